@@ -1,0 +1,45 @@
+package app.camera;
+
+import android.graphics.Bitmap;
+
+import androidx.cardview.widget.CardView;
+
+import com.mc.arnotify.OverlayView;
+import com.mc.arnotify.fragment.CameraFragment;
+
+/**
+ * Must run on the UI thread because it changes views. Every action hides the status card and hands
+ * the bitmap to the overlay, so the action code does not change the outcome.
+ */
+public final class BitmapOverlayTask implements Runnable {
+    public final int action;
+    public final CameraFragment fragment;
+    public final Bitmap bitmap;
+
+    public BitmapOverlayTask(CameraFragment cameraFragment, Bitmap bitmap, int i) {
+        this.action = i;
+        this.fragment = cameraFragment;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        CameraFragment cameraFragment = this.fragment;
+        Bitmap bitmap = this.bitmap;
+        switch (i) {
+            case 0:
+                ((CardView) cameraFragment.binding.statusCard).setVisibility(8);
+                ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
+                return;
+            case 1:
+                ((CardView) cameraFragment.binding.statusCard).setVisibility(8);
+                ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
+                return;
+            default:
+                ((CardView) cameraFragment.binding.statusCard).setVisibility(8);
+                ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
+                return;
+        }
+    }
+}

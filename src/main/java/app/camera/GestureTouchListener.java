@@ -1,0 +1,61 @@
+package app.camera;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import v3.i_2;
+
+/**
+ * Action 0 wraps a GestureDetector; any other value wraps an i_2.
+ */
+public final class GestureTouchListener implements View.OnTouchListener {
+    public final int action;
+    public final Object target;
+
+    public GestureTouchListener(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = this.action;
+        Object obj = this.target;
+        switch (i) {
+            case 0: {
+                GestureDetector gestureDetector = (GestureDetector) obj;
+                boolean handled = true;
+                // Unhandled touches still count as a click when the finger is lifted
+                if (!gestureDetector.onTouchEvent(motionEvent)) {
+                    if (motionEvent.getAction() == 1) {
+                        view.performClick();
+                    } else {
+                        handled = false;
+                    }
+                }
+                return handled;
+            }
+            default:
+                i_2 tapDetector = (i_2) obj;
+                // An up within 0 to 300 ms of the last one keeps m set when u() runs; a longer gap
+                // or a clock moved backwards clears it. Example: ups at 1000 and 1250 ms give 250,
+                // inside the window.
+                if (motionEvent.getAction() == 1) {
+                    long elapsed = System.currentTimeMillis() - tapDetector.o;
+                    boolean withinWindow = false;
+                    if (0 <= elapsed && elapsed <= 300) {
+                        withinWindow = true;
+                    }
+                    if (!withinWindow) {
+                        tapDetector.m = false;
+                    }
+                    tapDetector.u();
+                    tapDetector.m = true;
+                    tapDetector.o = System.currentTimeMillis();
+                }
+                // Always false, so the view's other touch handling still receives the event.
+                return false;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.function;
+
+import app.core.Function;
+
+/**
+ * Adds no members; implementing it only marks a type as Tagged.
+ */
+public interface Tagged extends Function {}

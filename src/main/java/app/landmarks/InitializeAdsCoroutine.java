@@ -1,0 +1,110 @@
+package app.landmarks;
+
+import conditions.Conditions;
+
+import coroutines.CoroutineScope;
+
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.J7;
+import com.google.android.gms.internal.ads.Oa;
+import com.google.android.gms.internal.ads.Wl;
+import com.google.android.gms.internal.ads.k8;
+import com.mc.arnotify.MainActivity;
+
+import adsclient.AdsClientConfig;
+import adsclient.AdsInitTask;
+import adsclient.AdsSettingManager;
+import adsutil.AdsExecutors;
+import adsutil.AdsLog;
+
+import app.function.BinaryFunction;
+import core.Unit;
+import continuations.Continuation;
+import lambdas.SuspendLambda;
+import results.Closeables;
+
+/**
+ * Coroutine body that starts ads initialization on the shared setting manager at most once.
+ * Callers arriving while it runs only queue their listener.
+ */
+public final class InitializeAdsCoroutine extends SuspendLambda implements BinaryFunction {
+
+    public final MainActivity activity;
+
+    public InitializeAdsCoroutine(MainActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object apply(Object coroutineScope, Object continuation) {
+        // Each call makes a fresh instance and runs it straight through, always returning Unit.
+        InitializeAdsCoroutine create = (InitializeAdsCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+
+        Unit unit = Unit.INSTANCE;
+        create.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Continuation create(Object continuation, Continuation continuation2) {
+        return new InitializeAdsCoroutine(activity, continuation2);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Rethrows if the coroutine was resumed with a failure.
+        Closeables.throwOnFailure(result);
+        MainActivity activity = this.activity;
+        AdsInitListener listener = new AdsInitListener();
+
+        AdsSettingManager manager = AdsSettingManager.getInstance();
+        // Check and set happen under one lock, so only one caller starts initialization.
+        synchronized (manager.lock) {
+            if (manager.isInitializing) {
+                manager.listeners.add(listener);
+                return Unit.INSTANCE;
+            } else if (manager.isInitialized) {
+                synchronized (manager.managerLock) {
+                    Conditions.checkState(manager.client != null, "MobileAds.initialize() must be called prior to getting initialization status.");
+                    try {
+                        AdsSettingManager.toInitializationStatus(manager.client.getInitializationStatus());
+                    } catch (RemoteException e) {
+                        AdsLog.error("Unable to get Initialization status.");
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+            // Marked before the lock is released so later callers take the listener-only path.
+            manager.isInitializing = true;
+            manager.listeners.add(listener);
+        }
+        // A RemoteException during client setup is only logged, and initialization still goes
+        // ahead below.
+        synchronized (manager.managerLock) {
+            try {
+                manager.createClient(activity);
+                manager.client.setInitializationListener(new Wl(manager, 1));
+                manager.client.setAdapterCreator(new Oa());
+                manager.requestConfiguration.getClass();
+                manager.requestConfiguration.getClass();
+            } catch (RemoteException e2) {
+                AdsLog.warn("MobileAdsSettingManager initialization failed", e2);
+            }
+            J7.a(activity);
+            // Flag checks pick the background executor, the parallel executor or the calling
+            // thread. The second branch runs only when the first condition is false.
+            if (((Boolean) k8.a.p()).booleanValue() && ((Boolean) AdsClientConfig.instance.flags.get(J7.Ka)).booleanValue()) {
+                AdsLog.debug("Initializing on bg thread");
+                AdsExecutors.backgroundExecutor.execute(new AdsInitTask(manager, activity, 0));
+            } else if (((Boolean) k8.b.p()).booleanValue() && ((Boolean) AdsClientConfig.instance.flags.get(J7.Ka)).booleanValue()) {
+                AdsExecutors.parallelExecutor.execute(new AdsInitTask(manager, activity, 1));
+            } else {
+                AdsLog.debug("Initializing on calling thread");
+                manager.initialize(activity);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,203 @@
+package com.mc.arnotify;
+
+import display.CameraController;
+
+import coroutines.AppDispatchers;
+import coroutines.CoroutineUtils;
+
+import state.AppCompatStateProvider;
+import state.StateRegistry;
+
+import ads.AdListenerWrapper;
+import ads.BannerSize;
+import ads.BannerView;
+import ads.BannerViewBase;
+
+import lang.Checks;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowMetrics;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.google.android.material.datepicker.ClickListener;
+
+import insets.InsetsListener;
+
+import base.ContextListener;
+import base.FragmentActivityHost;
+
+import callbacks.CameraCallback;
+import callbacks.LifecycleCallbacks;
+
+import events.AdEventHandler;
+
+import info.AdInfo;
+
+import holders.AdInfoHolder;
+
+import binding.ActivityMainBinding;
+
+import app.landmarks.InitializeAdsCoroutine;
+import support.ViewFinder;
+
+import compat.ViewCompatTags;
+import compat.ViewInsetsHelper;
+
+import java.util.WeakHashMap;
+
+public final class MainActivity extends FragmentActivityHost {
+
+    public static final int DEFAULT_STATE = 0;
+    public ActivityMainBinding binding;
+    public boolean isLoaded;
+    public String label;
+
+    /**
+     * Runs before onCreate, so the state provider and the context listener are already in place
+     * when the activity is created.
+     */
+    public MainActivity() {
+        ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
+        addContextAvailableListener(new ContextListener(this));
+        label = "";
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // finish() follows super, so back always ends this activity whatever super does first.
+        super.onBackPressed();
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Application application = getApplication();
+        int[] attributes = CameraCallback.attributes;
+        application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        View view = getLayoutInflater().inflate(2131492892, null, false);
+        // Every required child view must exist; the id of the first missing one is reported below
+        int missingId = 2131296329;
+        LinearLayout adContainer = (LinearLayout) ViewFinder.findChildViewById(view, 2131296329);
+        if (adContainer != null) {
+            ConstraintLayout rootView = (ConstraintLayout) view;
+            missingId = 2131296487;
+            if ((FragmentContainerView) ViewFinder.findChildViewById(view, 2131296487) != null) {
+                missingId = 2131296516;
+                if ((ImageView) ViewFinder.findChildViewById(view, 2131296516) != null) {
+                    missingId = R.id.close;
+                    if ((ImageView) ViewFinder.findChildViewById(view, R.id.close) != null) {
+                        if ((Toolbar) ViewFinder.findChildViewById(view, 2131296791) != null) {
+                            ActivityMainBinding mainBinding = new ActivityMainBinding();
+                            mainBinding.adContainer = adContainer;
+                            this.binding = mainBinding;
+                            setContentView(rootView);
+                            getWindow().setFlags(512, 512);
+                            // Lays content out edge to edge; insets are then handled by the
+                            // listener set on the content view below.
+                            CameraController.setDecorFitsSystemWindows(getWindow(), false);
+                            View findViewById = this.findViewById(android.R.id.content);
+                            // A failure here is only logged, so the screen still loads without
+                            // inset handling.
+                            try {
+                                InsetsListener insetsListener = new InsetsListener(4);
+                                WeakHashMap viewMap = ViewCompatTags.viewMap;
+                                ViewInsetsHelper.setInsetsListener(findViewById, insetsListener);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            ((ImageView) this.findViewById(R.id.close)).setOnClickListener(new ClickListener(this, 1));
+                            BannerViewBase adView = new BannerView(this);
+                            adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                            DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+                            int i;
+                            // From API 30 the current window bounds are used, which can be
+                            // narrower than the display; older versions fall back to the full
+                            // display width.
+                            if (Build.VERSION.SDK_INT >= 30) {
+                                WindowMetrics currentWindowMetrics = this.getWindowManager().getCurrentWindowMetrics();
+                                Checks.checkNotNullExpressionValue(currentWindowMetrics, "getCurrentWindowMetrics(...)");
+                                i = currentWindowMetrics.getBounds().width();
+                            } else {
+                                i = displayMetrics.widthPixels;
+                            }
+                            // Pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp.
+                            int i2 = (int) (i / displayMetrics.density);
+                            BannerSize defaultSize = BannerSize.DEFAULT;
+                            AdInfo adInfo = AdInfoHolder.current;
+                            // Falls back to the activity when there is no application context; -1
+                            // marks a screen height that could not be read.
+                            Resources resources = (getApplicationContext() != null ? getApplicationContext() : this)
+                                    .getResources();
+                            DisplayMetrics displayMetrics2;
+                            int i3;
+                            if (resources != null && (displayMetrics2 = resources.getDisplayMetrics()) != null
+                                    && resources.getConfiguration() != null) {
+                                i3 = Math.round(displayMetrics2.heightPixels / displayMetrics2.density);
+                            } else {
+                                i3 = -1;
+                            }
+                            // Adaptive banner height: derived from the width, capped at 15% of the screen height
+                            BannerSize adSize;
+                            // An unreadable height still yields a size: BannerSize.INVALID is
+                            // marked fluid and passed to the banner like any other.
+                            if (i3 == -1) {
+                                adSize = BannerSize.INVALID;
+                            } else {
+                                int maxHeight = Math.min(90, Math.round(i3 * 0.15F));
+                                // For 360 dp wide on an 800 dp tall screen: 360 is at most 432, so
+                                // round(360 / 320 * 50) = 56; the cap is min(90, 120) = 90, giving
+                                // 56. The floor of 50 wins over the cap, so a 300 dp tall screen
+                                // (cap 45) still gets 50.
+                                int height = Math.max(Math.min(i2 > 655 ? Math.round(i2 / 728.0F * 90.0F)
+                                        : i2 > 632 ? 81
+                                        : i2 > 526 ? Math.round(i2 / 468.0F * 60.0F)
+                                        : i2 > 432 ? 68 : Math.round(i2 / 320.0F * 50.0F), maxHeight), 50);
+                                adSize = new BannerSize(i2, height);
+                            }
+                            adSize.fluid = true;
+                            adView.setAdSize(adSize);
+                            // binding was assigned before setContentView, so on this path these
+                            // checks never throw.
+                            ActivityMainBinding containerBinding = this.binding;
+                            if (containerBinding == null) {
+                                Checks.throwUninitializedPropertyAccessException("activityMainBinding");
+                                throw null;
+                            }
+                            ((LinearLayout) containerBinding.adContainer).removeAllViews();
+                            ActivityMainBinding containerBinding2 = this.binding;
+                            if (containerBinding2 == null) {
+                                Checks.throwUninitializedPropertyAccessException("activityMainBinding");
+                                throw null;
+                            }
+                            ((LinearLayout) containerBinding2.adContainer).addView(adView);
+                            AdEventHandler adEventHandler = new AdEventHandler(15);
+                            adView.setAdListener(new AdListenerWrapper(adEventHandler));
+                            // Launched in a new scope on AppDispatchers.background, only after the
+                            // banner is attached and has its listener.
+                            CoroutineUtils.launch(CoroutineUtils.createScope(AppDispatchers.background), null, new InitializeAdsCoroutine(this, null), 3);
+                            return;
+                        }
+                        // Unlike the ids above, this one is set only after its lookup fails; the
+                        // reported id is the same either way.
+                        missingId = 2131296791;
+                    }
+                }
+            }
+        }
+        // Reports the first missing view by resource name. The layout is inflated but never shown
+        // when this throws.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
