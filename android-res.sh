@@ -31,7 +31,7 @@ for aar in "$T"/aar/*/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S src/main/res $RES --extra-packages "$PKGS" -J "$GEN" -F "$T/android/resources.apk"
+  -S src/main/res -A src/main/assets $RES --extra-packages "$PKGS" -J "$GEN" -F "$T/android/resources.apk"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$T/android/resources.apk

@@ -27,17 +27,21 @@ public final class BitmapOverlayTask implements Runnable {
         int i = this.action;
         CameraFragment cameraFragment = this.fragment;
         Bitmap bitmap = this.bitmap;
+        // The image can arrive after the view was destroyed (navigated away); it is then dropped.
+        if (cameraFragment.binding == null) {
+            return;
+        }
         switch (i) {
             case 0:
-                ((CardView) cameraFragment.binding.statusCard).setVisibility(8);
+                ((CardView) cameraFragment.binding.hintCard).setVisibility(8);
                 ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
                 return;
             case 1:
-                ((CardView) cameraFragment.binding.statusCard).setVisibility(8);
+                ((CardView) cameraFragment.binding.hintCard).setVisibility(8);
                 ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
                 return;
             default:
-                ((CardView) cameraFragment.binding.statusCard).setVisibility(8);
+                ((CardView) cameraFragment.binding.hintCard).setVisibility(8);
                 ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
                 return;
         }

@@ -1,16 +1,8 @@
 package app.camera;
 
-import A.O_2;
+import app.camera.work.TaskRunnable;
 
-import D.i_2;
-
-import F3.r_2;
-
-import H5.j_2;
-
-import O3.u0_2;
-
-import V.l_2;
+import app.futures.ProviderFuture;
 
 import android.app.Activity;
 import android.content.Context;
@@ -21,21 +13,20 @@ import android.widget.Toast;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.google.mediapipe.tasks.vision.core.BaseVisionTaskApi;
 import com.google.mediapipe.tasks.vision.core.RunningMode;
 import com.mc.arnotify.fragment.CameraFragment;
 
-import databinding.CameraBinding;
+import layouts.CameraBinding;
 
-import helper.HandLandmarkerHelper;
+import app.landmarks.OverlayController;
 import app.landmarks.PreferenceWriter;
 
 import java.io.InputStream;
 
-import p5.k_2;
-
-import y.s_2;
+import kotlin.Unit;
 
 /**
  * Runs one fragment action chosen by its code; codes 0 to 8 each have a branch, and any other
@@ -66,12 +57,12 @@ public final class CameraFragmentTask implements Runnable {
                     stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    result = k_2.a;
+                    result = Unit.INSTANCE;
                 }
                 if (result instanceof Bitmap) {
                     // Views may only change on the UI thread, so the overlay update is posted
                     // there; with no host activity the image is dropped.
-                    Activity activity = cameraFragment.hostActivity;
+                    Activity activity = cameraFragment.mainActivity;
                     if (activity != null) {
                         activity.runOnUiThread(new BitmapOverlayTask(cameraFragment, (Bitmap) result, 0));
                     }
@@ -81,19 +72,19 @@ public final class CameraFragmentTask implements Runnable {
             case 1:
                 // Result code 1001 is returned first, then a short toast says the companion app
                 // could not be reached.
-                cameraFragment.finishWithResult(1001, null);
+                cameraFragment.handleActivityResult(1001, null);
                 Toast.makeText(cameraFragment.requireContext(), "Unable to communicate with the Notify app", 0).show();
                 return;
             case 2:
-                ((CardView) cameraFragment.binding.demoModeContainer).setVisibility(0);
+                ((CardView) cameraFragment.binding.overlayHint).setVisibility(0);
                 return;
             case 3: {
                 Context context = cameraFragment.requireContext();
                 // Show the banner only while its flag has not been stored yet
-                if (!context.getSharedPreferences(PreferenceWriter.PREFS_NAME, 0)
+                if (!context.getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0)
                         .getBoolean("b052e808-37fe-42ad-b3f2-31c79103f715", false)) {
                     CameraBinding cameraBinding = cameraFragment.binding;
-                    ((LinearLayout) ((H1.c_2) cameraBinding.banner).i).setVisibility(0);
+                    ((LinearLayout) cameraBinding.panelTwo.root).setVisibility(0);
                 }
                 return;
             }
@@ -106,10 +97,10 @@ public final class CameraFragmentTask implements Runnable {
                     stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    result = k_2.a;
+                    result = Unit.INSTANCE;
                 }
                 if (result instanceof Bitmap) {
-                    Activity activity = cameraFragment.hostActivity;
+                    Activity activity = cameraFragment.mainActivity;
                     if (activity != null) {
                         activity.runOnUiThread(new BitmapOverlayTask(cameraFragment, (Bitmap) result, 1));
                     }
@@ -118,26 +109,10 @@ public final class CameraFragmentTask implements Runnable {
             }
             case 5: {
                 Context context = cameraFragment.requireContext();
-                ProcessCameraProvider provider = ProcessCameraProvider.g_2;
-                // Reuse the pending initialization future or start a new one
-                l_2 initializeFuture;
-                // Locking on provider.a lets concurrent calls share one initialization future
-                // instead of starting a second one.
-                synchronized (provider.a) {
-                    initializeFuture = provider.b;
-                    if (initializeFuture == null) {
-                        s_2 cameraX = new s_2(context);
-                        initializeFuture = u0_2.n(new r_2(6, provider, cameraX));
-                        provider.b = initializeFuture;
-                    }
-                }
-                j_2 contextWrapper = new j_2(context, 3);
-                F3.a_2 configure = new F3.a_2(contextWrapper, 17);
-                C.a_2 executor = a.a_2.k();
-                D.d providerFuture = i_2.f(initializeFuture, new H1.c_2(configure), executor);
+                ProviderFuture providerFuture = ProcessCameraProvider.getInstance(context);
                 // The listener fires once the chained provider future completes, on the executor
                 // obtained for this fragment's context.
-                providerFuture.addListener(new O_2(25, cameraFragment, providerFuture), U5.b_2.p(cameraFragment.requireContext()));
+                providerFuture.addListener(new TaskRunnable(25, cameraFragment, providerFuture), ContextCompat.getMainExecutor(context));
                 return;
             }
             case 6: {
@@ -145,11 +120,11 @@ public final class CameraFragmentTask implements Runnable {
                 RunningMode mode = RunningMode.LIVE_STREAM;
                 // Actions 7 and 8 read this helper; action 7 uses it without a null check, so this
                 // must run first.
-                cameraFragment.handLandmarkerHelper = new HandLandmarkerHelper(mode, context, cameraFragment);
+                cameraFragment.imageAnalyzer = new OverlayController(mode, context, cameraFragment);
                 return;
             }
             case 7: {
-                HandLandmarkerHelper helper = cameraFragment.handLandmarkerHelper;
+                OverlayController helper = cameraFragment.imageAnalyzer;
                 BaseVisionTaskApi landmarker = helper.handLandmarker;
                 if (landmarker != null) {
                     landmarker.close();
@@ -160,7 +135,7 @@ public final class CameraFragmentTask implements Runnable {
                 return;
             }
             case 8: {
-                HandLandmarkerHelper helper = cameraFragment.handLandmarkerHelper;
+                OverlayController helper = cameraFragment.imageAnalyzer;
                 // Set the landmarker up again only if it was closed
                 if (helper != null && helper.handLandmarker == null) {
                     helper.setupHandLandmarker();
@@ -168,7 +143,7 @@ public final class CameraFragmentTask implements Runnable {
                 return;
             }
             default:
-                ((CardView) cameraFragment.binding.demoModeContainer).setVisibility(8);
+                ((CardView) cameraFragment.binding.overlayHint).setVisibility(8);
                 return;
         }
     }

@@ -3,40 +3,43 @@ package app.camera;
 import com.mc.arnotify.R;
 import com.mc.arnotify.fragment.PermissionsFragment;
 
-import p5.k_2;
+import helpers.UiHelpers;
 
-import t5.g;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that navigates from the permissions screen to the demo camera screen. k makes a
- * fresh instance for each run, and j runs it at once.
+ * Coroutine body that navigates from the permissions screen to the demo camera screen. create makes
+ * a fresh instance for each run, and invoke runs it at once.
  */
-public final class PermissionsLambda extends g implements z5.p_2 {
+public final class PermissionsLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PermissionsFragment fragment;
 
-    public PermissionsLambda(PermissionsFragment permissionsFragment, r5.d continuation) {
+    public PermissionsLambda(PermissionsFragment permissionsFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = permissionsFragment;
     }
 
     @Override
-    public final r5.d k(Object obj, r5.d continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PermissionsLambda(this.fragment, continuation);
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
-        PermissionsLambda lambda = (PermissionsLambda) k(obj, (r5.d) obj2);
-        k_2 unit = k_2.a;
-        lambda.o(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        PermissionsLambda lambda = (PermissionsLambda) create(obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object o(Object obj) {
-        B.e_2.y(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         // requireActivity throws if the fragment is no longer attached.
-        J2.h.p(this.fragment.requireActivity()).i(R.id.action_permissionsFragment_to_demoCameraFragment);
-        return k_2.a;
+        UiHelpers.findNavigator(this.fragment.requireActivity()).navigate(R.id.action_permissionsFragment_to_demoCameraFragment);
+        return Unit.INSTANCE;
     }
 }

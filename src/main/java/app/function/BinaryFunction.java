@@ -1,6 +1,6 @@
 package app.function;
 
-import app.core.Function;
+import kotlin.Function;
 
 /**
  * A Function taking exactly two arguments; arguments and result are untyped Objects.

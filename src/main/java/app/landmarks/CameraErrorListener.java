@@ -4,8 +4,7 @@ import app.camera.work.TaskRunnable;
 
 import android.app.Activity;
 
-import androidx.fragment.app.A_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.mediapipe.tasks.core.ErrorListener;
 import com.mc.arnotify.fragment.CameraFragment;
@@ -29,13 +28,13 @@ public final class CameraErrorListener implements ErrorListener {
         lastMessage = "An unknown error has occurred";
       }
       // viewHost must be a CameraFragment, or this cast throws.
-      y_2 fragment = (CameraFragment) cameraViewHost;
-      A_2 host = fragment.v0;
+      CameraFragment fragment = (CameraFragment) cameraViewHost;
+      FragmentActivity host = fragment.getActivity();
       Activity activity;
       if (host == null) {
         activity = null;
       } else {
-        activity = host.Y;
+        activity = host;
       }
       // The error is dropped when there is no activity to post to the UI thread.
       if (activity != null) {

@@ -16,10 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.b1_2;
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
-import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,23 +26,22 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.function.BinaryFunction;
+import androidx.core.math.MathUtils;
+import androidx.core.provider.FontRequest;
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper;
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+
 import checks.Checks;
-import continuations.Continuation;
-import core.Unit;
-import coroutines.Completion;
-import dispatch.ContinuationUtils;
-import fonts.FontRequestSpec;
-import helpers.Helpers;
-import math.MathUtils;
-import messages.MessageBuilder;
-import requirements.Requirements;
-import results.Closeables;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
 import app.camera.work.StringUtils;
 import styles.TextStyle;
 import support.Support;
 import tasks.ShutdownTask;
-import tasks.SignatureHelper;
 import time.DurationUnit;
 import work.Logger;
 import work.WorkRequest;
@@ -61,10 +58,8 @@ public abstract class CommonUtils {
       Preconditions.checkNotNull(service);
       Preconditions.checkNotNull(timeUnit);
       String serviceName = String.valueOf(service);
-      // 24 is the length of the "DelayedShutdownHook-for-" prefix, so the name length plus 24 is
-      // the full thread name length.
-      Thread thread = MoreExecutors.newThread(b1_2.n("DelayedShutdownHook-for-", serviceName.length() + 24, serviceName),
-            new ShutdownTask(service, terminationTimeout, timeUnit, 5));
+      Thread thread = new Thread(new ShutdownTask(service, terminationTimeout, timeUnit, 5),
+            "DelayedShutdownHook-for-" + serviceName);
       Runtime.getRuntime().addShutdownHook(thread);
    }
 
@@ -72,17 +67,17 @@ public abstract class CommonUtils {
     * Uses the first system-app provider that answers LOAD_EMOJI_FONT. Returns null when there is
     * no such provider or its package cannot be resolved.
     */
-   public static androidx.emoji2.text.o_2 createEmojiConfig(Context context) {
-      SignatureHelper factory;
-      // From API 28 a different signature factory is used; both are built with 12.
+   public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
+      DefaultEmojiCompatConfigHelper factory;
+      // From API 28 a different signature factory is used.
       if (Build.VERSION.SDK_INT >= 28) {
-         factory = new androidx.emoji2.text.c_2(12);
+         factory = new DefaultEmojiCompatConfigHelper_API28();
       } else {
-         factory = new SignatureHelper(12);
+         factory = new DefaultEmojiCompatConfigHelper();
       }
 
       PackageManager pm = context.getPackageManager();
-      Requirements.checkNotNull(pm, "Package manager required to locate emoji font provider");
+      androidx.core.util.Preconditions.checkNotNull(pm, "Package manager required to locate emoji font provider");
       Intent fontProviderIntent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
       List resolveInfos = pm.queryIntentContentProviders(fontProviderIntent, 0);
       Iterator resolveIterator = resolveInfos.iterator();
@@ -100,12 +95,12 @@ public abstract class CommonUtils {
          providerInfo = ((ResolveInfo)resolveIterator.next()).providerInfo;
       } while(providerInfo == null || providerInfo.applicationInfo == null || (providerInfo.applicationInfo.flags & 1) != 1);
 
-      FontRequestSpec requestSpec = null;
+      FontRequest requestSpec = null;
       if (providerInfo != null) {
          try {
             String authority = providerInfo.authority;
             String packageName = providerInfo.packageName;
-            Signature[] signatures = factory.getSignatures(pm, packageName);
+            Signature[] signatures = factory.getSigningSignatures(pm, packageName);
             List sigSet = new ArrayList();
             Signature[] signatureArray = signatures;
             int signatureCount = signatures.length;
@@ -117,16 +112,16 @@ public abstract class CommonUtils {
                sigSet.add(sig.toByteArray());
             }
 
-            requestSpec = new FontRequestSpec(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(sigSet));
+            requestSpec = new FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(sigSet));
          } catch (PackageManager.NameNotFoundException e) {
             // A missing package is only logged, so the method returns null instead of throwing.
             Log.wtf("emoji2.text.DefaultEmojiConfig", e);
          }
       }
 
-      androidx.emoji2.text.o_2 config = null;
+      FontRequestEmojiCompatConfig config = null;
       if (requestSpec != null) {
-         config = new androidx.emoji2.text.o_2(new androidx.emoji2.text.n_2(context, requestSpec));
+         config = new FontRequestEmojiCompatConfig(context, requestSpec);
       }
 
       return config;
@@ -144,7 +139,7 @@ public abstract class CommonUtils {
             return size <= 65536 ? new short[size] : new int[size];
          }
       } else {
-         throw new IllegalArgumentException(MessageBuilder.build(52, size, "must be power of 2 between 2^1 and 2^30: "));
+         throw new IllegalArgumentException("must be power of 2 between 2^1 and 2^30: " + size);
       }
    }
 
@@ -301,15 +296,15 @@ public abstract class CommonUtils {
    }
 
    public static void runCoroutine(
-           Completion context,
-           Completion value,
-           BinaryFunction unitCompletion) {
+           Continuation context,
+           Continuation value,
+           Function2 unitCompletion) {
       try {
-         Continuation threadId = Helpers.createCoroutineUnintercepted(context, value, unitCompletion);
-         threadId = Helpers.intercepted(threadId);
-         ContinuationUtils.resume(Unit.INSTANCE, threadId);
+         Continuation threadId = IntrinsicsKt.createCoroutineUnintercepted(unitCompletion, context, value);
+         threadId = IntrinsicsKt.intercepted(threadId);
+         threadId.resumeWith(Unit.INSTANCE);
       } catch (Throwable e) {
-         value.resumeWith(Closeables.createFailure(e));
+         value.resumeWith(ResultKt.createFailure(e));
          throw e;
       }
    }

@@ -5,8 +5,7 @@ import app.camera.work.TaskRunnable;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import androidx.fragment.app.A_2;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.mediapipe.framework.image.MPImage;
 import com.google.mediapipe.tasks.core.OutputHandler;
@@ -35,15 +34,15 @@ public final class HandLandmarkerListener implements OutputHandler.ResultListene
     if (cameraViewHost != null) {
       ResultBundle bundle =
           new ResultBundle(
-              Results.wrap(resultBundle), inferenceTime, mpImage.getHeight(), mpImage.getWidth());
+              CommonUtils.singletonListOf(resultBundle), inferenceTime, mpImage.getHeight(), mpImage.getWidth());
       // viewHost must be a CameraFragment, or this cast throws.
-      y_2 fragment = (CameraFragment) cameraViewHost;
-      A_2 host = fragment.v0;
+      CameraFragment fragment = (CameraFragment) cameraViewHost;
+      FragmentActivity host = fragment.getActivity();
       Activity activity;
       if (host == null) {
         activity = null;
       } else {
-        activity = host.Y;
+        activity = host;
       }
       // Without an activity the result is dropped silently.
       if (activity != null) {

@@ -1,8 +1,8 @@
 package app.landmarks;
 
-import conditions.Conditions;
+import com.google.common.base.Preconditions;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.os.RemoteException;
 
@@ -18,17 +18,17 @@ import adsclient.AdsSettingManager;
 import adsutil.AdsExecutors;
 import adsutil.AdsLog;
 
-import app.function.BinaryFunction;
-import core.Unit;
-import continuations.Continuation;
-import lambdas.SuspendLambda;
-import results.Closeables;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that starts ads initialization on the shared setting manager at most once.
  * Callers arriving while it runs only queue their listener.
  */
-public final class InitializeAdsCoroutine extends SuspendLambda implements BinaryFunction {
+public final class InitializeAdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MainActivity activity;
 
@@ -38,7 +38,7 @@ public final class InitializeAdsCoroutine extends SuspendLambda implements Binar
     }
 
     @Override
-    public final Object apply(Object coroutineScope, Object continuation) {
+    public final Object invoke(Object coroutineScope, Object continuation) {
         // Each call makes a fresh instance and runs it straight through, always returning Unit.
         InitializeAdsCoroutine create = (InitializeAdsCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
 
@@ -55,7 +55,7 @@ public final class InitializeAdsCoroutine extends SuspendLambda implements Binar
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows if the coroutine was resumed with a failure.
-        Closeables.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MainActivity activity = this.activity;
         AdsInitListener listener = new AdsInitListener();
 
@@ -67,7 +67,7 @@ public final class InitializeAdsCoroutine extends SuspendLambda implements Binar
                 return Unit.INSTANCE;
             } else if (manager.isInitialized) {
                 synchronized (manager.managerLock) {
-                    Conditions.checkState(manager.client != null, "MobileAds.initialize() must be called prior to getting initialization status.");
+                    Preconditions.checkState(manager.client != null, "MobileAds.initialize() must be called prior to getting initialization status.");
                     try {
                         AdsSettingManager.toInitializationStatus(manager.client.getInitializationStatus());
                     } catch (RemoteException e) {

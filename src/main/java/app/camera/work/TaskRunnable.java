@@ -25,10 +25,8 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.gms.internal.measurement.K1_2;
 import com.google.common.base.Supplier;
 import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
 import com.google.common.cache.RemovalNotification;
 import com.google.common.collect.ImmutableCollection;
-import com.google.common.util.concurrent.Callables;
 import com.google.mediapipe.tasks.components.containers.NormalizedLandmark;
 import com.google.mediapipe.tasks.vision.core.RunningMode;
 import com.google.mediapipe.tasks.vision.handlandmarker.HandLandmarkerResult;
@@ -47,18 +45,18 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.binding.CameraBinding;
+import layouts.CameraBinding;
 import app.callback.Completer;
 import app.callback.ResultCompleter;
 import app.camera.core.AnalyzerHolder;
-import app.camera.core.CameraConfig;
-import app.camera.core.CameraConfigurator;
-import app.camera.core.CameraManager;
+import usecase.CameraConfig;
+import usecase.CameraConfigurator;
+import usecase.CameraManager;
 import app.camera.core.FrameSurfaceRequest;
 import app.camera.core.LensSelector;
 import app.camera.core.SurfaceOutputEvent;
 import app.capture.CaptureSession;
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.components.CallbackAdapter;
 import app.components.DeferredProvider;
 import app.components.LazyProviderSet;
@@ -68,14 +66,14 @@ import app.concurrent.CallableFuture;
 import app.concurrent.PriorityRunnable;
 import app.delivery.DeliveryContext;
 import app.delivery.DeliveryRuntime;
-import app.dialog.AlertParams;
+import dialog.DialogParams;
 import app.dialog.SerialExecutor;
 import app.direct.ExecutorUtils;
 import app.dual.DualGlRenderer;
 import app.dual.DualSurfaceCleanup;
 import app.dual.DualSurfaceProcessor;
-import app.executor.AbstractTaskExecutor;
-import app.fonts.FontCallback;
+import executors.AbstractTaskExecutor;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 import app.function.ValueConsumer;
 import app.futures.FutureUtils;
 import app.futures.ProviderFuture;
@@ -83,11 +81,11 @@ import app.gl.GlUtils;
 import app.glthread.GlExecutor;
 import app.inject.ProviderHandler;
 import app.inject.ValueProvider;
-import app.io.Closeables;
+import kotlin.io.CloseableKt;
 import app.landmarks.PreferenceWriter;
 import app.landmarks.ResultBundle;
 import app.logging.CameraLogger;
-import app.material.DialogBuilder;
+import builders.DialogBuilder;
 import app.preconditions.Support;
 import app.preview.PreviewViewRef;
 import app.priority.DeliveryPriority;
@@ -103,7 +101,7 @@ import app.tasks.TaskHolder;
 import app.timing.TimedRequest;
 import app.upload.FlushTask;
 import app.viewfinder.TextureViewPreview;
-import app.views.ViewGroupBinding;
+import panels.PanelBinding;
 
 /**
  * Namespacing several Runnables together.
@@ -155,7 +153,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1:
-                ((androidx.lifecycle.F_2) ((K1_2) target).n).i((ObserverAdapter) argument);
+                ((androidx.lifecycle.LiveData) ((K1_2) target).n).removeObserver((ObserverAdapter) argument);
                 return;
             case 2: {
                 ObserverAdapter surfaceTextureWrapper = (ObserverAdapter) target;
@@ -321,7 +319,7 @@ public final class TaskRunnable implements Runnable {
                 FrameSurfaceRequest sessionDeliverySurface2 = (FrameSurfaceRequest) argument;
                 PreviewViewRef useCaseRequest = (PreviewViewRef) target;
                 PreviewView camera = (PreviewView) useCaseRequest.view;
-                camera.o0.i(sessionDeliverySurface2);
+                camera.getSurfaceProvider().onSurfaceRequested(sessionDeliverySurface2);
                 return;
             }
             case 14: {
@@ -380,7 +378,7 @@ public final class TaskRunnable implements Runnable {
             case 18: {
                 RemovalListener removalListener = (RemovalListener) target;
                 RemovalNotification removalNotification = (RemovalNotification) argument;
-                RemovalListeners.a(removalListener, removalNotification);
+                removalListener.onRemoval(removalNotification);
                 return;
             }
             case 19: {
@@ -392,7 +390,14 @@ public final class TaskRunnable implements Runnable {
             case 20: {
                 Supplier inputSupplier = (Supplier) target;
                 Runnable finallyClause = (Runnable) argument;
-                Callables.a(inputSupplier, finallyClause);
+                Thread currentThread = Thread.currentThread();
+                String oldName = currentThread.getName();
+                currentThread.setName((String) inputSupplier.get());
+                try {
+                    finallyClause.run();
+                } finally {
+                    currentThread.setName(oldName);
+                }
                 return;
             }
             case 21: {
@@ -440,7 +445,7 @@ public final class TaskRunnable implements Runnable {
             case 24: {
                 CameraFragment cameraFragment = (CameraFragment) target;
                 ValueHolder bitmapHolder = (ValueHolder) argument;
-                View cardView = (CardView) cameraFragment.binding.loadingIndicator;
+                View cardView = (CardView) cameraFragment.binding.hintCard;
                 // This runs on the UI thread, posted from the image loading branch. The loading
                 // indicator is hidden before the bitmap is handed to the overlay.
                 cardView.setVisibility(View.GONE);
@@ -453,9 +458,9 @@ public final class TaskRunnable implements Runnable {
             case 26: {
                 CameraFragment circledFragment = (CameraFragment) target;
                 String alertText = (String) argument;
-                Context context = circledFragment.H();
+                Context context = circledFragment.requireContext();
                 DialogBuilder messageBox = new DialogBuilder(context);
-                AlertParams alertMessageBox = (AlertParams) messageBox.params;
+                DialogParams alertMessageBox = (DialogParams) messageBox.params;
                 alertMessageBox.title = "Error";
                 alertMessageBox.message = alertText;
                 messageBox.create().show();
@@ -469,18 +474,18 @@ public final class TaskRunnable implements Runnable {
                     List data = bundleReadout.results;
                     // The hint is hidden and the flag is written only when the first result
                     // contains at least one hand. The flag is written again on every such frame.
-                    if (!data.isEmpty() && !(((HandLandmarkerResult) ListUtils.first(data)).landmarks().isEmpty())) {
-                        Context context1 = cameraFragment1.H();
+                    if (!data.isEmpty() && !(((HandLandmarkerResult) CollectionsKt.first(data)).landmarks().isEmpty())) {
+                        Context context1 = cameraFragment1.requireContext();
                         PreferenceWriter.putFlag(context1, "39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9");
                         // onHandDetected() fires only while the hint is still visible, so it fires
                         // once per showing of the hint.
-                        if (((LinearLayout) ((ViewGroupBinding) cameraFragment1.binding.handHint).root).getVisibility() == View.VISIBLE) {
-                            cameraFragment1.onHandDetected();
+                        if (((LinearLayout) ((PanelBinding) cameraFragment1.binding.panelOne).root).getVisibility() == View.VISIBLE) {
+                            cameraFragment1.showTutorialIfNeeded();
                         }
-                        ((LinearLayout) ((ViewGroupBinding) cameraFragment1.binding.handHint).root).setVisibility(View.GONE);
+                        ((LinearLayout) ((PanelBinding) cameraFragment1.binding.panelOne).root).setVisibility(View.GONE);
                     }
                     CameraBinding viewBinding = cameraFragment1.binding;
-                    HandLandmarkerResult result = (HandLandmarkerResult) ListUtils.first(data);
+                    HandLandmarkerResult result = (HandLandmarkerResult) CollectionsKt.first(data);
                     RunningMode dataMode = RunningMode.LIVE_STREAM;
                     OverlayView overlayView = (OverlayView) viewBinding.overlay;
                     HandLandmarkerResult r = result;
@@ -490,18 +495,18 @@ public final class TaskRunnable implements Runnable {
                         overlayView.landmarkerResult = r;
                     } else {
                         // Calculate the difference between the current and previous sets of landmarks
-                        List<NormalizedLandmark> previousFirst = (List<NormalizedLandmark>) ListUtils.first(overlayView.landmarkerResult.landmarks());
-                        List<NormalizedLandmark> currentFirst = (List<NormalizedLandmark>) ListUtils.first(r.landmarks());
+                        List<NormalizedLandmark> previousFirst = (List<NormalizedLandmark>) CollectionsKt.first(overlayView.landmarkerResult.landmarks());
+                        List<NormalizedLandmark> currentFirst = (List<NormalizedLandmark>) CollectionsKt.first(r.landmarks());
                         // When the first hand has the same landmark count in both results, the
                         // change is measured by the sum of all coordinates.
                         if (previousFirst.size() == currentFirst.size()) {
-                            List<NormalizedLandmark> currentFirstLandmarks = (List<NormalizedLandmark>) ListUtils.first(r.landmarks());
+                            List<NormalizedLandmark> currentFirstLandmarks = (List<NormalizedLandmark>) CollectionsKt.first(r.landmarks());
                             double currentTotal = 0;
                             for (NormalizedLandmark lm : currentFirstLandmarks) {
                                 currentTotal += (lm.x() + lm.y() + lm.z());
                             }
 
-                            List<NormalizedLandmark> previousFirstLandmarks = (List<NormalizedLandmark>) ListUtils.first(overlayView.landmarkerResult.landmarks());
+                            List<NormalizedLandmark> previousFirstLandmarks = (List<NormalizedLandmark>) CollectionsKt.first(overlayView.landmarkerResult.landmarks());
                             double previousTotal = 0;
                             for ( NormalizedLandmark lm : previousFirstLandmarks) {
                                 previousTotal += (lm.x() + lm.y() + lm.z());
@@ -524,8 +529,8 @@ public final class TaskRunnable implements Runnable {
                             overlayView.landmarkerResult = r;
                         }
                     }
-                    overlayView.imageHeight = bundleReadout.inputImageHeight;
-                    overlayView.imageWidth = bundleReadout.inputImageWidth;
+                    overlayView.scaleY = bundleReadout.inputImageHeight;
+                    overlayView.scaleX = bundleReadout.inputImageWidth;
                     // dataMode is always LIVE_STREAM here, so only the max branch runs.
                     switch (dataMode) {
                         case IMAGE:
@@ -563,7 +568,7 @@ public final class TaskRunnable implements Runnable {
                 ValueHolder bitmapHolder1 = new ValueHolder();
                 // A detached fragment has no context, so no stream is opened and no image is
                 // shown.
-                Context context2 = cameraFragment2.h();
+                Context context2 = cameraFragment2.getContext();
                 try {
                     InputStream inputStream = null;
                     if (context2 != null) {
@@ -581,10 +586,10 @@ public final class TaskRunnable implements Runnable {
                             decoded = BitmapFactory.decodeStream(inputStream);
                         } catch (Throwable failure) {
                             // Close the stream, attaching the decoding failure, then rethrow it
-                            Closeables.closeFinally(inputStream, failure);
+                            CloseableKt.closeFinally(inputStream, failure);
                             throw failure;
                         }
-                        Closeables.closeFinally(inputStream, null);
+                        CloseableKt.closeFinally(inputStream, null);
                         loadedImage = decoded;
                     }
                 } catch (Exception e) {
@@ -620,7 +625,7 @@ public final class TaskRunnable implements Runnable {
     private final void bindCameraUseCases() {
         CameraFragment cameraFragment = (CameraFragment) target;
         ProviderFuture provider = (ProviderFuture) argument;
-        androidx.camera.lifecycle.c_2 cameraProvider = (androidx.camera.lifecycle.c_2) provider.get();
+        androidx.camera.lifecycle.ProcessCameraProvider cameraProvider = (androidx.camera.lifecycle.ProcessCameraProvider) provider.get();
         if (cameraProvider == null) {
             throw new IllegalStateException("Camera initialization failed.");
         }
@@ -635,7 +640,7 @@ public final class TaskRunnable implements Runnable {
         previewMutableConfig.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, n);
         // getDisplay() returns null until the preview view is attached, so the view must be
         // attached before binding.
-        Integer e = ((PreviewView) cameraFragment.binding.previewView).getDisplay().getRotation();
+        Integer e = ((PreviewView) cameraFragment.binding.preview).getDisplay().getRotation();
         SettingsEditor settingsEditor = previewMutableConfig.options;
         settingsEditor.put(OutputConfig.OPTION_TARGET_ROTATION, e);
         settingsEditor.put(OutputConfig.OPTION_APP_TARGET_ROTATION, e);
@@ -646,7 +651,7 @@ public final class TaskRunnable implements Runnable {
         cameraFragment.cameraSettings = previewConfig;
         CameraConfigurator configMutableConfig = new CameraConfigurator(0);
         configMutableConfig.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, 0);
-        Integer e2 = ((PreviewView) cameraFragment.binding.previewView).getDisplay().getRotation();
+        Integer e2 = ((PreviewView) cameraFragment.binding.preview).getDisplay().getRotation();
         configMutableConfig.options.put(OutputConfig.OPTION_TARGET_ROTATION, e2);
         Integer dx = 0;
         configMutableConfig.options.put(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, dx);
@@ -680,9 +685,7 @@ public final class TaskRunnable implements Runnable {
         Trace.beginSection(AbstractTaskExecutor.traceName("CX:unbindAll"));
         try {
             AbstractTaskExecutor.checkMainThread();
-            androidx.camera.lifecycle.c_2.b(cameraProvider, 0);
-
-            cameraProvider.c.i();
+            cameraProvider.unbindAll();
         } finally {
             Trace.endSection();
         }
@@ -690,10 +693,10 @@ public final class TaskRunnable implements Runnable {
         try {
             // A binding failure is logged, not thrown. The surface provider is attached only after
             // binding succeeds.
-            cameraProvider.c(cameraFragment, cameraSelector, cameraFragment.cameraSettings, cameraFragment.cameraManager);
+            cameraProvider.bindToLifecycle(cameraFragment, cameraSelector, cameraFragment.cameraSettings, cameraFragment.cameraManager);
             CameraConfig boundPreview = cameraFragment.cameraSettings;
             if (boundPreview != null) {
-                boundPreview.setSurfaceProvider(((PreviewView) cameraFragment.binding.previewView).getSurfaceProvider());
+                boundPreview.setSurfaceProvider(((PreviewView) cameraFragment.binding.preview).getSurfaceProvider());
             }
         } catch (Exception e3) {
             Log.e(CameraFragment.logTag, "Use case binding failed", e3);

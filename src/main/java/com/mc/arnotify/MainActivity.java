@@ -1,19 +1,19 @@
 package com.mc.arnotify;
 
-import display.CameraController;
+import androidx.core.view.WindowCompat;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineUtils;
-
-import state.AppCompatStateProvider;
-import state.StateRegistry;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import ads.AdListenerWrapper;
 import ads.BannerSize;
 import ads.BannerView;
 import ads.BannerViewBase;
 
-import lang.Checks;
+import checks.Checks;
 
 import android.app.Application;
 import android.content.res.Resources;
@@ -33,8 +33,7 @@ import com.google.android.material.datepicker.ClickListener;
 
 import insets.InsetsListener;
 
-import base.ContextListener;
-import base.FragmentActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.CameraCallback;
 import callbacks.LifecycleCallbacks;
@@ -48,14 +47,11 @@ import holders.AdInfoHolder;
 import binding.ActivityMainBinding;
 
 import app.landmarks.InitializeAdsCoroutine;
-import support.ViewFinder;
+import app.landmarks.CommonUtils;
 
-import compat.ViewCompatTags;
-import compat.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
-
-public final class MainActivity extends FragmentActivityHost {
+public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
     public ActivityMainBinding binding;
@@ -64,11 +60,9 @@ public final class MainActivity extends FragmentActivityHost {
 
     /**
      * Runs before onCreate, so the state provider and the context listener are already in place
-     * when the activity is created.
+     * (AppCompatActivity's own constructor registers them) when the activity is created.
      */
     public MainActivity() {
-        ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
-        addContextAvailableListener(new ContextListener(this));
         label = "";
     }
 
@@ -88,16 +82,16 @@ public final class MainActivity extends FragmentActivityHost {
         View view = getLayoutInflater().inflate(2131492892, null, false);
         // Every required child view must exist; the id of the first missing one is reported below
         int missingId = 2131296329;
-        LinearLayout adContainer = (LinearLayout) ViewFinder.findChildViewById(view, 2131296329);
+        LinearLayout adContainer = (LinearLayout) CommonUtils.findDescendantView(view, 2131296329);
         if (adContainer != null) {
             ConstraintLayout rootView = (ConstraintLayout) view;
             missingId = 2131296487;
-            if ((FragmentContainerView) ViewFinder.findChildViewById(view, 2131296487) != null) {
+            if ((FragmentContainerView) CommonUtils.findDescendantView(view, 2131296487) != null) {
                 missingId = 2131296516;
-                if ((ImageView) ViewFinder.findChildViewById(view, 2131296516) != null) {
+                if ((ImageView) CommonUtils.findDescendantView(view, 2131296516) != null) {
                     missingId = R.id.close;
-                    if ((ImageView) ViewFinder.findChildViewById(view, R.id.close) != null) {
-                        if ((Toolbar) ViewFinder.findChildViewById(view, 2131296791) != null) {
+                    if ((ImageView) CommonUtils.findDescendantView(view, R.id.close) != null) {
+                        if ((Toolbar) CommonUtils.findDescendantView(view, 2131296791) != null) {
                             ActivityMainBinding mainBinding = new ActivityMainBinding();
                             mainBinding.adContainer = adContainer;
                             this.binding = mainBinding;
@@ -105,14 +99,13 @@ public final class MainActivity extends FragmentActivityHost {
                             getWindow().setFlags(512, 512);
                             // Lays content out edge to edge; insets are then handled by the
                             // listener set on the content view below.
-                            CameraController.setDecorFitsSystemWindows(getWindow(), false);
+                            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                             View findViewById = this.findViewById(android.R.id.content);
                             // A failure here is only logged, so the screen still loads without
                             // inset handling.
                             try {
                                 InsetsListener insetsListener = new InsetsListener(4);
-                                WeakHashMap viewMap = ViewCompatTags.viewMap;
-                                ViewInsetsHelper.setInsetsListener(findViewById, insetsListener);
+                                ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -183,9 +176,9 @@ public final class MainActivity extends FragmentActivityHost {
                             ((LinearLayout) containerBinding2.adContainer).addView(adView);
                             AdEventHandler adEventHandler = new AdEventHandler(15);
                             adView.setAdListener(new AdListenerWrapper(adEventHandler));
-                            // Launched in a new scope on AppDispatchers.background, only after the
+                            // Launched in a new scope on Dispatchers.IO, only after the
                             // banner is attached and has its listener.
-                            CoroutineUtils.launch(CoroutineUtils.createScope(AppDispatchers.background), null, new InitializeAdsCoroutine(this, null), 3);
+                            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitializeAdsCoroutine(this, null));
                             return;
                         }
                         // Unlike the ids above, this one is set only after its lookup fails; the

@@ -1,8 +1,8 @@
 package com.mc.arnotify;
 
-import lang.Checks;
+import checks.Checks;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -93,9 +93,9 @@ public final class OverlayView extends View {
                 // The finger base with the smaller x + y sum comes second in the list and the
                 // other one last, so the quad below has a fixed winding.
                 if (pointF2.y + pointF2.x > pointF3.y + pointF3.x) {
-                    a2 = ListUtils.listOf(new PointF[]{pointF, pointF3, pointF2});
+                    a2 = CollectionsKt.listOf(new PointF[]{pointF, pointF3, pointF2});
                 } else {
-                    a2 = ListUtils.listOf(new PointF[]{pointF, pointF2, pointF3});
+                    a2 = CollectionsKt.listOf(new PointF[]{pointF, pointF2, pointF3});
                 }
                 // The scaling is relative to x = 0, not to the palm. A wrist right of the index
                 // base moves 25% further right, otherwise 25% left.
@@ -126,7 +126,7 @@ public final class OverlayView extends View {
                 PointF pointF11 = new PointF(pointF5.x, pointF5.y - sqrt);
                 corners[2] = new PointF(pointF6.x, pointF6.y - sqrt);
                 corners[3] = pointF6;
-                List a3 = ListUtils.listOf(corners);
+                List a3 = CollectionsKt.listOf(corners);
                 Bitmap bitmap = widgetBitmap;
                 if (bitmap != null) {
                     PointF pointF13 = (PointF) a3.get(0);

@@ -2,7 +2,7 @@ package com.mc.arnotify.fragment;
 
 import checks.Checks;
 
-import capture.ArgRunnable;
+import app.camera.work.TaskRunnable;
 import app.camera.work.CameraSession;
 import app.camera.work.CameraSettings;
 import app.camera.work.CameraStateHolder;
@@ -11,7 +11,7 @@ import app.camera.work.SettingsEditor;
 
 import receivers.NotifyReceiver;
 
-import compat.AbstractTaskExecutor;
+import executors.AbstractTaskExecutor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,6 +23,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Size;
@@ -45,7 +46,7 @@ import com.mc.arnotify.OverlayView;
 import com.mc.arnotify.R;
 
 import dialog.DialogParams;
-import dialog.FragmentActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import tasks.ProgressTask;
 
@@ -62,20 +63,18 @@ import app.landmarks.DialogDismissListener;
 import app.landmarks.OverlayController;
 import app.landmarks.PreferenceWriter;
 import app.landmarks.SwipeGestureListener;
-import ui.ViewLookup;
+import app.landmarks.CommonUtils;
 
 import app.camera.CameraFragmentTask;
 import app.camera.CameraPermissions;
 import app.camera.CameraToggleLambda;
 import app.camera.GestureTouchListener;
 
-import viewbinding.ViewGroupBinding;
-
 import panels.PanelBinding;
 
 import helpers.UiHelpers;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import builders.DialogBuilder;
 
@@ -111,7 +110,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         } else if (resultCode == 1012) {
             new Thread(new CameraFragmentTask(this, 4)).start();
         } else {
-            new Thread(new ArgRunnable(28, this, fileUri)).start();
+            new Thread(new TaskRunnable(28, this, fileUri)).start();
         }
     }
 
@@ -124,7 +123,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         // binding is cleared in u(), so calling this after the view is destroyed fails here.
         Checks.requireNonNull(current);
         ((CardView) current.hintCard).setVisibility(View.VISIBLE);
-        SharedPreferences.Editor editor = H().getSharedPreferences(PreferenceWriter.PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0).edit();
         editor.putInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", state);
         editor.apply();
 
@@ -160,7 +159,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        F0 = true;
+        super.onConfigurationChanged(configuration);
 
         CameraManager manager = cameraManager;
         if (manager == null) {
@@ -272,35 +271,35 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      * the next view before each lookup so the message names the view that failed.
      */
     @Override
-    public View t(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Checks.requireParameter(layoutInflater, "inflater");
         View inflated = layoutInflater.inflate(R.layout.camera_fragment, viewGroup, false);
         CoordinatorLayout layout = (CoordinatorLayout) inflated;
         int id = R.id.load;
-        CardView load = (CardView) ViewLookup.findById(inflated, R.id.load);
+        CardView load = (CardView) CommonUtils.findDescendantView(inflated, R.id.load);
         // Leaving this block reports the view at id as missing.
         missing: {
             if (load != null) {
                 id = R.id.overlayHint;
-                CardView overlayHint = (CardView) ViewLookup.findById(inflated, R.id.overlayHint);
+                CardView overlayHint = (CardView) CommonUtils.findDescendantView(inflated, R.id.overlayHint);
                 if (overlayHint != null) {
                     id = R.id.overlay;
-                    OverlayView overlay = (OverlayView) ViewLookup.findById(inflated, R.id.overlay);
+                    OverlayView overlay = (OverlayView) CommonUtils.findDescendantView(inflated, R.id.overlay);
                     if (overlay != null) {
                         id = 2131296810;
-                        View panelOne = ViewLookup.findById(inflated, 2131296810);
+                        View panelOne = CommonUtils.findDescendantView(inflated, 2131296810);
                         if (panelOne != null) {
                             int panelId = 2131296543;
-                            if ((LottieAnimationView) ViewLookup.findById(panelOne, 2131296543) != null) {
-                                if ((TextView) ViewLookup.findById(panelOne, 2131296576) != null) {
-                                    ViewGroupBinding panels = new ViewGroupBinding((LinearLayout) panelOne, 22);
-                                    View panelTwo = ViewLookup.findById(inflated, 2131296812);
+                            if ((LottieAnimationView) CommonUtils.findDescendantView(panelOne, 2131296543) != null) {
+                                if ((TextView) CommonUtils.findDescendantView(panelOne, 2131296576) != null) {
+                                    PanelBinding panels = new PanelBinding((LinearLayout) panelOne);
+                                    View panelTwo = CommonUtils.findDescendantView(inflated, 2131296812);
                                     if (panelTwo != null) {
-                                        if ((LottieAnimationView) ViewLookup.findById(panelTwo, 2131296543) != null) {
-                                            if ((TextView) ViewLookup.findById(panelTwo, 2131296576) != null) {
+                                        if ((LottieAnimationView) CommonUtils.findDescendantView(panelTwo, 2131296543) != null) {
+                                            if ((TextView) CommonUtils.findDescendantView(panelTwo, 2131296576) != null) {
                                                 PanelBinding panelsExtra = new PanelBinding((LinearLayout) panelTwo);
                                                 id = 2131296821;
-                                                PreviewView preview = (PreviewView) ViewLookup.findById(inflated, 2131296821);
+                                                PreviewView preview = (PreviewView) CommonUtils.findDescendantView(inflated, 2131296821);
                                                 if (preview != null) {
                                                     binding = new CameraBinding(layout, load, overlayHint, overlay, panels, panelsExtra, preview);
 
@@ -353,7 +352,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      * are submitted. u() shuts it down.
      */
     @Override
-    public void D(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.requireParameter(view, "view");
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         Checks.requireExpression(executorService, "newSingleThreadExecutor(...)");
@@ -361,7 +360,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
 
         OverlayView overlay = (OverlayView) binding.overlay;
 
-        GestureDetector gestureDetector = new GestureDetector(H(),
+        GestureDetector gestureDetector = new GestureDetector(requireContext(),
                 new SwipeGestureListener(
                         new CameraToggleLambda(this, 0),
                         new CameraToggleLambda(this, 1)
@@ -375,8 +374,8 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         backgroundExecutor.execute(new CameraFragmentTask(this, 6));
 
         // When the flag is absent or false, panel one is shown and the tutorial check is skipped.
-        if (!H().getSharedPreferences(PreferenceWriter.PREFS_NAME, 0).getBoolean("39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9", false)) {
-            ((LinearLayout) ((ViewGroupBinding) binding.panelOne).root).setVisibility(View.VISIBLE);
+        if (!requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0).getBoolean("39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9", false)) {
+            ((LinearLayout) ((PanelBinding) binding.panelOne).root).setVisibility(View.VISIBLE);
         } else {
             showTutorialIfNeeded();
         }
@@ -388,17 +387,17 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      * for a missing permission.
      */
     @Override
-    public void z() {
+    public void onResume() {
         boolean connected = true;
-        F0 = true;
-        Context context = H();
+        super.onResume();
+        Context context = requireContext();
         String permission = CameraPermissions.REQUIRED_PERMISSIONS[0];
         if (AbstractTaskExecutor.checkPermission(context, permission) != 0) {
-            UiHelpers.findNavigator(G()).navigate(2131296315);
+            UiHelpers.findNavigator(requireActivity()).navigate(2131296315);
         }
         backgroundExecutor.execute(new CameraFragmentTask(this, 8));
 
-        FragmentActivityHost host = G();
+        FragmentActivity host = requireActivity();
         if ((host instanceof MainActivity)) {
             MainActivity mainActivity = (MainActivity) host;
             this.mainActivity = mainActivity;
@@ -408,7 +407,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                 notifyAppChecked = true;
                 mainActivity.label = "";
                 mainActivity.isLoaded = false;
-                Iterator iterator = ((Iterable) CollectionUtils.toList(new String[]{"com.mc.xiaomi1", "com.mc.amazfit1",
+                Iterator iterator = ((Iterable) CollectionsKt.listOf(new String[]{"com.mc.xiaomi1", "com.mc.amazfit1",
                         "com.mc.miband1", "com.mc.huawei1", "com.mc.xiaomi1.huawei", "com.mc.amazfit1.huawei",
                         "com.mc.miband1.huawei", "com.mc.huawei1.huawei"})).iterator();
 
@@ -480,7 +479,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
 
             // This runs on every resume under MainActivity, whatever the search found. It defaults
             // to 0 when nothing was saved.
-            int lastState = H().getSharedPreferences(PreferenceWriter.PREFS_NAME, 0).getInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", 0);
+            int lastState = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0).getInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", 0);
             saveAndBroadcastState(lastState);
         }
     }
@@ -489,8 +488,8 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      * This does nothing until an image analyzer exists.
      */
     @Override
-    public void y() {
-        F0 = true;
+    public void onPause() {
+        super.onPause();
         if (imageAnalyzer == null) {
             return;
         }
@@ -502,7 +501,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      * overlay view.
      */
     public void showTutorialIfNeeded() {
-        SharedPreferences prefs = H().getSharedPreferences(PreferenceWriter.PREFS_NAME, 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0);
         boolean withPreview = prefs.getBoolean("b052e808-37fe-42ad-b3f2-31c79103f715", false);
 
         if (!withPreview) {
@@ -518,14 +517,14 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      * reset, and finally this blocks until every queued background task has finished.
      */
     @Override
-    public void u() {
+    public void onDestroyView() {
         try {
             binding = null;
-            F0 = true;
+            super.onDestroyView();
             // unregisterReceiver throws if the receiver was never registered, for example when t()
             // failed. That exception is swallowed.
             try {
-                Context context = h();
+                Context context = getContext();
                 if (context != null) {
                     Context appContext = context.getApplicationContext();
                     if (appContext != null) {

@@ -1,0 +1,8 @@
+package app.function;
+
+/**
+ * Accepts a value.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,7 @@
+package app.landmarks;
+
+/**
+ * The screen an OverlayController reports to; its listeners cast it to CameraFragment.
+ */
+public interface CameraViewHost {
+}

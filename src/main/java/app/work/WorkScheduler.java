@@ -1,0 +1,7 @@
+package app.work;
+
+/**
+ * The scheduler a DelayedWorkTracker is given; only the type is used.
+ */
+public interface WorkScheduler {
+}

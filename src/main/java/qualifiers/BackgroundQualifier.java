@@ -1,0 +1,7 @@
+package qualifiers;
+
+/**
+ * Qualifies the background Executor in a ComponentContainer.
+ */
+public @interface BackgroundQualifier {
+}

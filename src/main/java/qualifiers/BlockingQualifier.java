@@ -1,0 +1,7 @@
+package qualifiers;
+
+/**
+ * Qualifies the blocking Executor in a ComponentContainer.
+ */
+public @interface BlockingQualifier {
+}

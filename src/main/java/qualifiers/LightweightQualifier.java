@@ -1,0 +1,7 @@
+package qualifiers;
+
+/**
+ * Qualifies the lightweight Executor in a ComponentContainer.
+ */
+public @interface LightweightQualifier {
+}

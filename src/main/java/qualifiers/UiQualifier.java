@@ -1,0 +1,7 @@
+package qualifiers;
+
+/**
+ * Qualifies the ui Executor in a ComponentContainer.
+ */
+public @interface UiQualifier {
+}

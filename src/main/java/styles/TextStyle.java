@@ -1,0 +1,7 @@
+package styles;
+
+/**
+ * The text style handed to CommonUtils.setTextMetrics; it carries nothing of its own.
+ */
+public class TextStyle {
+}

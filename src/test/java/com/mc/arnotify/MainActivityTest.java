@@ -1,0 +1,79 @@
+package com.mc.arnotify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import ads.BannerView;
+import adsclient.AdsSettingManager;
+
+import android.widget.LinearLayout;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static BannerView startAndGetBanner(int width, int height) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(2131296487) instanceof NavHostFragment);
+        LinearLayout container = activity.findViewById(2131296329);
+        assertSame(activity.binding.adContainer, container);
+        assertEquals(1, container.getChildCount());
+        BannerView banner = (BannerView) container.getChildAt(0);
+        assertEquals("ca-app-pub-0000000000000000/0000000000", banner.adUnitId);
+        assertNotNull(banner.adListener);
+        assertEquals(width, banner.adSize.width);
+        assertEquals(height, banner.adSize.height);
+        assertTrue(banner.adSize.fluid);
+        return banner;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void startsWithNavHostAndAdaptiveBanner() {
+        startAndGetBanner(360, 56);
+    }
+
+    @Test
+    @Config(qualifiers = "w700dp-h400dp")
+    public void bannerHeightIsCappedAtFifteenPercentOfTheScreen() {
+        startAndGetBanner(700, 60);
+    }
+
+    @Test
+    public void adsAreInitialisedOnce() throws Exception {
+        AdsSettingManager ads = AdsSettingManager.getInstance();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 50 && !ads.isInitialized; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(ads.isInitialized);
+        Object client = ads.client;
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Thread.sleep(500);
+        assertSame(client, ads.client);
+        assertTrue(ads.listeners.isEmpty());
+    }
+
+    @Test
+    public void closeImageFinishes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.close).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backFinishes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for a camera state holder (no real camera here).
+package com.google.android.gms.internal.measurement;
+
+import androidx.lifecycle.LiveData;
+
+/**
+ * Holds a LiveData that observers are added to and removed from.
+ */
+public final class K1_2 {
+    public final LiveData n;
+
+    public K1_2(LiveData n) {
+        this.n = n;
+    }
+}
