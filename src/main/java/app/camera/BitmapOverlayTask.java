@@ -27,10 +27,6 @@ public final class BitmapOverlayTask implements Runnable {
         int i = this.action;
         CameraFragment cameraFragment = this.fragment;
         Bitmap bitmap = this.bitmap;
-        // The image can arrive after the view was destroyed (navigated away); it is then dropped.
-        if (cameraFragment.binding == null) {
-            return;
-        }
         switch (i) {
             case 0:
                 ((CardView) cameraFragment.binding.hintCard).setVisibility(8);

@@ -109,6 +109,7 @@ public final class CameraFragmentTask implements Runnable {
             }
             case 5: {
                 Context context = cameraFragment.requireContext();
+                // Reuse the pending initialization future or start a new one
                 ProviderFuture providerFuture = ProcessCameraProvider.getInstance(context);
                 // The listener fires once the chained provider future completes, on the executor
                 // obtained for this fragment's context.

@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +33,9 @@ import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHel
 import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
+import app.function.BinaryFunction;
 import checks.Checks;
+import helpers.Helpers;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -58,8 +61,10 @@ public abstract class CommonUtils {
       Preconditions.checkNotNull(service);
       Preconditions.checkNotNull(timeUnit);
       String serviceName = String.valueOf(service);
+      // 24 is the length of the "DelayedShutdownHook-for-" prefix, so the name length plus 24 is
+      // the full thread name length.
       Thread thread = new Thread(new ShutdownTask(service, terminationTimeout, timeUnit, 5),
-            "DelayedShutdownHook-for-" + serviceName);
+            new StringBuilder(serviceName.length() + 24).append("DelayedShutdownHook-for-").append(serviceName).toString());
       Runtime.getRuntime().addShutdownHook(thread);
    }
 

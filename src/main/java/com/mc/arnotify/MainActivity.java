@@ -51,6 +51,8 @@ import app.landmarks.CommonUtils;
 
 import androidx.core.view.ViewCompat;
 
+import java.util.WeakHashMap;
+
 public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
@@ -60,7 +62,7 @@ public final class MainActivity extends AppCompatActivity {
 
     /**
      * Runs before onCreate, so the state provider and the context listener are already in place
-     * (AppCompatActivity's own constructor registers them) when the activity is created.
+     * when the activity is created.
      */
     public MainActivity() {
         label = "";

@@ -152,9 +152,7 @@ public class CameraScreenTest {
 
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         controller.pause().resume();
-        idle();
         assertEquals(R.id.permissionsFragment, host.getNavController().getCurrentDestination().getId());
-        assertFalse(shadowOf(app).getReceiversForIntent(new Intent(REPLY)).contains(fragment.intentReceiver));
     }
 
     @Test

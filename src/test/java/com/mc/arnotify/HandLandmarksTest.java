@@ -129,12 +129,10 @@ public class HandLandmarksTest {
 
         listener.run(hands(1, 1.005f), image);
         assertSame(one, overlay.landmarkerResult);
-        HandLandmarkerResult moved = hands(1, 1.05f);
-        listener.run(moved, image);
-        assertSame(moved, overlay.landmarkerResult);
-        HandLandmarkerResult two = hands(2, 1.05f);
-        listener.run(two, image);
-        assertSame(two, overlay.landmarkerResult);
+        for (HandLandmarkerResult next : new HandLandmarkerResult[]{hands(1, 1.05f), hands(2, 1.05f)}) {
+            listener.run(next, image); // beyond 1 %, then another hand count
+            assertSame(next, overlay.landmarkerResult);
+        }
     }
 
     @Test
