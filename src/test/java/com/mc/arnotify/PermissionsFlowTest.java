@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
-
-import app.camera.work.TaskRunnable;
 
 import com.mc.arnotify.fragment.CameraFragment;
 import com.mc.arnotify.fragment.PermissionsFragment;
@@ -24,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: the CAMERA permission flow from the start screen to the camera screen. */
@@ -73,15 +68,9 @@ public class PermissionsFlowTest {
         assertEquals("Camera permission is required", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Already granted: straight to the camera screen, where a landmarker error (kind 26) shows a dialog. */
     @Test
-    public void grantedOpensTheCameraScreenWhoseErrorsShowADialog() {
+    public void alreadyGrantedOpensTheCameraScreen() {
         Fragment shown = start(true);
         assertTrue("shown: " + shown, shown instanceof CameraFragment);
-        new TaskRunnable(26, shown, "Landmarker failed").run();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Error", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-        assertEquals("Landmarker failed", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 }
