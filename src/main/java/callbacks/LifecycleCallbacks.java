@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-/** Activity lifecycle callbacks MainActivity registers on the application; the app reacts to none. */
+import com.mc.arnotify.MainActivity;
+
+/**
+ * Activity lifecycle callbacks MainActivity registers on the application in each onCreate; they
+ * react to nothing but a MainActivity's end, where they unregister, so none pile up.
+ */
 public final class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     @Override
@@ -33,5 +38,8 @@ public final class LifecycleCallbacks implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (activity instanceof MainActivity) {
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 }

@@ -27,6 +27,8 @@ public final class BitmapOverlayTask implements Runnable {
         int i = this.action;
         CameraFragment cameraFragment = this.fragment;
         Bitmap bitmap = this.bitmap;
+        // A null binding means the views are gone, so the bitmap is dropped.
+        if (cameraFragment.binding == null) return;
         switch (i) {
             case 0:
                 ((CardView) cameraFragment.binding.hintCard).setVisibility(8);

@@ -29,7 +29,7 @@ public final class CrashLogger implements Thread.UncaughtExceptionHandler {
             // same file.
             File logFile = new File(
                 application.getExternalFilesDir("crash_logs"),
-                "crash_" + new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault()).format(new Date()) + ".txt"
+                "crash_" + new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.getDefault()).format(new Date()) + ".txt"
             );
 
             // The crash_logs directory may not exist on first crash.

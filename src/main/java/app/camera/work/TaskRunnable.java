@@ -447,6 +447,8 @@ public final class TaskRunnable implements Runnable {
             case 24: {
                 CameraFragment cameraFragment = (CameraFragment) target;
                 ValueHolder bitmapHolder = (ValueHolder) argument;
+                // A null binding means the views are gone, so the image is dropped.
+                if (cameraFragment.binding == null) return;
                 View cardView = (CardView) cameraFragment.binding.hintCard;
                 // This runs on the UI thread, posted from the image loading branch. The loading
                 // indicator is hidden before the bitmap is handed to the overlay.
@@ -455,6 +457,8 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 25:
+                // A provider that arrives after the views are gone binds nothing.
+                if (((CameraFragment) target).binding == null) return;
                 bindCameraUseCases();
                 return;
             case 26: {

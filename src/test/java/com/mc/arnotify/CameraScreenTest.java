@@ -26,8 +26,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.navigation.fragment.NavHostFragment;
 
+import app.camera.CameraFragmentTask;
+import app.camera.work.TaskRunnable;
 import app.landmarks.PreferenceWriter;
 
 import com.mc.arnotify.fragment.CameraFragment;
@@ -215,6 +218,20 @@ public class CameraScreenTest {
 
         reply(1012, Uri.fromFile(file));
         waitFor(() -> overlayShows("ar_error12.png"));
+
+        // Images still loading, a timeout still pending and a late camera provider are dropped
+        // once the screen is gone.
+        fragment.saveAndBroadcastState(5);
+        Thread late = new Thread(new TaskRunnable(28, fragment, Uri.fromFile(file)));
+        Thread lateError = new Thread(new CameraFragmentTask(fragment, 4));
+        late.start();
+        lateError.start();
+        late.join();
+        lateError.join();
+        controller.pause().stop().destroy();
+        new TaskRunnable(25, fragment, ProcessCameraProvider.getInstance(app)).run();
+        idleFor(10000);
+        assertNull(fragment.binding);
     }
 
     @Test

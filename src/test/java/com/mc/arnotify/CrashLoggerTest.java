@@ -39,7 +39,7 @@ public class CrashLoggerTest {
             assertSame(crash, handedOn.get(0));
             File[] logs = application.getExternalFilesDir("crash_logs").listFiles();
             assertEquals(1, logs.length);
-            assertTrue(logs[0].getName().matches("crash_\\d{4}-\\d\\d-\\d\\d_\\d\\d:\\d\\d:\\d\\d\\.txt"));
+            assertTrue(logs[0].getName().matches("crash_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.txt"));
             String log = new String(Files.readAllBytes(logs[0].toPath()), "UTF-8");
             assertTrue(log, log.startsWith("Crash occurred on: "));
             assertTrue(log, log.contains("java.lang.IllegalStateException: boom\n\tat "));

@@ -535,6 +535,8 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
             }
 
             notifyAppChecked = false;
+            // A request still waiting for its reply is given up with the screen.
+            handlerRequestTimeout.removeCallbacksAndMessages(null);
 
             backgroundExecutor.shutdown();
             // Long.MAX_VALUE nanoseconds is about 292 years, so the wait has no practical limit.
