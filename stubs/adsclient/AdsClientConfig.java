@@ -4,7 +4,7 @@ package adsclient;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The ads library's configuration flags, by key (see J7). */
+/** The ads library's configuration flags, by key (see AdsFlags). */
 public final class AdsClientConfig {
 
     public static final AdsClientConfig instance = new AdsClientConfig();

@@ -4,15 +4,15 @@ package adsclient;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.Oa;
-import com.google.android.gms.internal.ads.Wl;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.ClientInitializationListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The process-wide ads state. Callers mark it initialising under lock and queue their listeners;
- * initialize() readies the client, whose listener (Wl) marks the manager initialised and tells them.
+ * initialize() readies the client, whose listener (ClientInitializationListener) marks the manager initialised and tells them.
  */
 public final class AdsSettingManager {
 
@@ -24,15 +24,15 @@ public final class AdsSettingManager {
     /** The ads client: ready once initialised, then it tells its initialisation listener. */
     public static final class Client {
 
-        private Wl initializationListener;
+        private ClientInitializationListener initializationListener;
         private boolean ready;
 
-        public void setInitializationListener(Wl listener) throws RemoteException {
+        public void setInitializationListener(ClientInitializationListener listener) throws RemoteException {
             initializationListener = listener;
         }
 
         /** Mediation adapters are not supported here; the creator is not used. */
-        public void setAdapterCreator(Oa creator) throws RemoteException {
+        public void setAdapterCreator(AdapterCreator creator) throws RemoteException {
         }
 
         public boolean getInitializationStatus() throws RemoteException {

@@ -8,28 +8,28 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A camera surface whose future e completes when it terminates; counts are shared by all surfaces.
+ * A camera surface whose terminationFuture completes when it terminates; counts are shared by all surfaces.
  */
 public final class DeferrableSurface {
     /** Surfaces in use. */
-    public static final AtomicInteger n = new AtomicInteger();
+    public static final AtomicInteger USED_COUNT = new AtomicInteger();
     /** Surfaces created. */
-    public static final AtomicInteger m = new AtomicInteger();
+    public static final AtomicInteger TOTAL_COUNT = new AtomicInteger();
 
-    /** Guards c (closed) and b (use count). */
-    public final Object a_3 = new Object();
-    public final ListenableFuture<?> e;
-    public boolean c;
-    public int b;
+    /** Guards closed and useCount. */
+    public final Object lock = new Object();
+    public final ListenableFuture<?> terminationFuture;
+    public boolean closed;
+    public int useCount;
 
     public DeferrableSurface(ListenableFuture<?> terminationFuture) {
-        e = terminationFuture;
-        n.incrementAndGet();
-        m.incrementAndGet();
+        this.terminationFuture = terminationFuture;
+        USED_COUNT.incrementAndGet();
+        TOTAL_COUNT.incrementAndGet();
     }
 
     /** Logs a change of the shared counts. */
-    public void e(int usedCount, int totalCount, String message) {
+    public void logCounts(int usedCount, int totalCount, String message) {
         Log.d("DeferrableSurface", message + " [total_surfaces=" + totalCount + ", used_surfaces=" + usedCount + "] " + this);
     }
 }

@@ -4,10 +4,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import v3.i_2;
+import gestures.TapDetector;
 
 /**
- * Action 0 wraps a GestureDetector; any other value wraps an i_2.
+ * Action 0 wraps a GestureDetector; any other value wraps a TapDetector.
  */
 public final class GestureTouchListener implements View.OnTouchListener {
     public final int action;
@@ -37,22 +37,22 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 return handled;
             }
             default:
-                i_2 tapDetector = (i_2) obj;
-                // An up within 0 to 300 ms of the last one keeps m set when u() runs; a longer gap
+                TapDetector tapDetector = (TapDetector) obj;
+                // An up within 0 to 300 ms of the last one keeps doubleTap set when onTap() runs; a longer gap
                 // or a clock moved backwards clears it. Example: ups at 1000 and 1250 ms give 250,
                 // inside the window.
                 if (motionEvent.getAction() == 1) {
-                    long elapsed = System.currentTimeMillis() - tapDetector.o;
+                    long elapsed = System.currentTimeMillis() - tapDetector.lastTapTime;
                     boolean withinWindow = false;
                     if (0 <= elapsed && elapsed <= 300) {
                         withinWindow = true;
                     }
                     if (!withinWindow) {
-                        tapDetector.m = false;
+                        tapDetector.doubleTap = false;
                     }
-                    tapDetector.u();
-                    tapDetector.m = true;
-                    tapDetector.o = System.currentTimeMillis();
+                    tapDetector.onTap();
+                    tapDetector.doubleTap = true;
+                    tapDetector.lastTapTime = System.currentTimeMillis();
                 }
                 // Always false, so the view's other touch handling still receives the event.
                 return false;

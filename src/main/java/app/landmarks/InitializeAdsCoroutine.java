@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope;
 
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.J7;
-import com.google.android.gms.internal.ads.Oa;
-import com.google.android.gms.internal.ads.Wl;
-import com.google.android.gms.internal.ads.k8;
+import com.google.android.gms.internal.ads.AdsFlags;
+import com.google.android.gms.internal.ads.AdapterCreator;
+import com.google.android.gms.internal.ads.ClientInitializationListener;
+import com.google.android.gms.internal.ads.AdsSwitch;
 import com.mc.arnotify.MainActivity;
 
 import adsclient.AdsClientConfig;
@@ -86,20 +86,20 @@ public final class InitializeAdsCoroutine extends SuspendLambda implements Funct
         synchronized (manager.managerLock) {
             try {
                 manager.createClient(activity);
-                manager.client.setInitializationListener(new Wl(manager, 1));
-                manager.client.setAdapterCreator(new Oa());
+                manager.client.setInitializationListener(new ClientInitializationListener(manager, 1));
+                manager.client.setAdapterCreator(new AdapterCreator());
                 manager.requestConfiguration.getClass();
                 manager.requestConfiguration.getClass();
             } catch (RemoteException e2) {
                 AdsLog.warn("MobileAdsSettingManager initialization failed", e2);
             }
-            J7.a(activity);
+            AdsFlags.loadFlags(activity);
             // Flag checks pick the background executor, the parallel executor or the calling
             // thread. The second branch runs only when the first condition is false.
-            if (((Boolean) k8.a.p()).booleanValue() && ((Boolean) AdsClientConfig.instance.flags.get(J7.Ka)).booleanValue()) {
+            if (((Boolean) AdsSwitch.INIT_ON_BACKGROUND_THREAD.get()).booleanValue() && ((Boolean) AdsClientConfig.instance.flags.get(AdsFlags.INIT_OFF_CALLING_THREAD)).booleanValue()) {
                 AdsLog.debug("Initializing on bg thread");
                 AdsExecutors.backgroundExecutor.execute(new AdsInitTask(manager, activity, 0));
-            } else if (((Boolean) k8.b.p()).booleanValue() && ((Boolean) AdsClientConfig.instance.flags.get(J7.Ka)).booleanValue()) {
+            } else if (((Boolean) AdsSwitch.INIT_ON_PARALLEL_EXECUTOR.get()).booleanValue() && ((Boolean) AdsClientConfig.instance.flags.get(AdsFlags.INIT_OFF_CALLING_THREAD)).booleanValue()) {
                 AdsExecutors.parallelExecutor.execute(new AdsInitTask(manager, activity, 1));
             } else {
                 AdsLog.debug("Initializing on calling thread");

@@ -22,7 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.K1_2;
+import com.google.android.gms.internal.measurement.LiveDataObservable;
 import com.google.common.base.Supplier;
 import com.google.common.cache.RemovalListener;
 import com.google.common.cache.RemovalListeners;
@@ -139,23 +139,23 @@ public final class TaskRunnable implements Runnable {
                 // after termination. Each terminated surface lowers the shared count by exactly
                 // one.
                 try {
-                    surface.e.get();
-                    usedCount = DeferrableSurface.n.decrementAndGet();
-                    totalUsedCount = DeferrableSurface.m.get();
-                    surface.e(usedCount, totalUsedCount, "Surface terminated");
+                    surface.terminationFuture.get();
+                    usedCount = DeferrableSurface.USED_COUNT.decrementAndGet();
+                    totalUsedCount = DeferrableSurface.TOTAL_COUNT.get();
+                    surface.logCounts(usedCount, totalUsedCount, "Surface terminated");
                 } catch (Exception e) {
                     // The creator's stack trace is logged first. The wrapped exception is then
                     // built while holding the surface lock, so the closed flag and use count in
                     // its message are read together.
                     CameraLogger.warn("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTraceString);
-                    synchronized (surface.a_3) {
-                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.c, surface.b), e);
+                    synchronized (surface.lock) {
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", surface, surface.closed, surface.useCount), e);
                     }
                 }
                 return;
             }
             case 1:
-                ((androidx.lifecycle.LiveData) ((K1_2) target).n).removeObserver((ObserverAdapter) argument);
+                ((androidx.lifecycle.LiveData) ((LiveDataObservable) target).liveData).removeObserver((ObserverAdapter) argument);
                 return;
             case 2: {
                 ObserverAdapter surfaceTextureWrapper = (ObserverAdapter) target;
@@ -367,14 +367,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 17: {
-                androidx.lifecycle.g loggingDispatcher = (androidx.lifecycle.g) target;
+                androidx.lifecycle.BoundedDispatchQueue dispatchQueue = (androidx.lifecycle.BoundedDispatchQueue) target;
                 Runnable runnable1 = (Runnable) argument;
                 // offer() returns false when the queue is full, and the task is rejected with an
                 // exception rather than dropped silently.
-                if (!loggingDispatcher.d.offer(runnable1)) {
+                if (!dispatchQueue.queue.offer(runnable1)) {
                     throw new IllegalStateException("cannot enqueue any more runnables");
                 }
-                loggingDispatcher.a();
+                dispatchQueue.drainQueue();
                 return;
             }
             case 18: {
@@ -384,9 +384,9 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                com.google.common.util.concurrent.W_2 abstractCollectionsFuture = (com.google.common.util.concurrent.W_2) target;
+                com.google.common.util.concurrent.AllAsListFuture abstractCollectionsFuture = (com.google.common.util.concurrent.AllAsListFuture) target;
                 ImmutableCollection immutableCollection = (ImmutableCollection) argument;
-                abstractCollectionsFuture.b(immutableCollection);
+                abstractCollectionsFuture.onInputDone(immutableCollection);
                 return;
             }
             case 20: {

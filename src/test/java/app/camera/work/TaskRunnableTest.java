@@ -40,14 +40,14 @@ import app.tasks.TaskHolder;
 import app.upload.FlushTask;
 import app.viewfinder.TextureViewPreview;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.measurement.K1_2;
+import com.google.android.gms.internal.measurement.LiveDataObservable;
 import com.google.common.base.Supplier;
 import com.google.common.cache.RemovalCause;
 import com.google.common.cache.RemovalListener;
 import com.google.common.cache.RemovalNotification;
 import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.W_2;
+import com.google.common.util.concurrent.AllAsListFuture;
 import com.mc.arnotify.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,18 +75,18 @@ public class TaskRunnableTest {
     @Test
     public void kind0SurfaceTermination() {
         DeferrableSurface done = new DeferrableSurface(Futures.immediateFuture(null));
-        int used = DeferrableSurface.n.get();
+        int used = DeferrableSurface.USED_COUNT.get();
         run(0, done, "trace");
-        assertEquals(used - 1, DeferrableSurface.n.get());
+        assertEquals(used - 1, DeferrableSurface.USED_COUNT.get());
 
         DeferrableSurface failed = new DeferrableSurface(Futures.immediateFailedFuture(new IOException()));
-        failed.c = true;
-        failed.b = 2;
-        used = DeferrableSurface.n.get();
+        failed.closed = true;
+        failed.useCount = 2;
+        used = DeferrableSurface.USED_COUNT.get();
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> run(0, failed, "trace"));
         assertTrue(e.getMessage(), e.getMessage().contains("[closed: true, use_count: 2]"));
         assertTrue(e.getCause() instanceof ExecutionException);
-        assertEquals(used, DeferrableSurface.n.get());
+        assertEquals(used, DeferrableSurface.USED_COUNT.get());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class TaskRunnableTest {
         run(2, adapter, new ObservedResult(new ObservedValue()));
         assertEquals(List.of(first), seen);
 
-        run(1, new K1_2(live), adapter);
+        run(1, new LiveDataObservable(live), adapter);
         assertFalse(live.hasObservers());
     }
 
@@ -227,10 +227,10 @@ public class TaskRunnableTest {
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
 
         List<String> ran = new ArrayList<>();
-        androidx.lifecycle.g queue = new androidx.lifecycle.g(1);
+        androidx.lifecycle.BoundedDispatchQueue queue = new androidx.lifecycle.BoundedDispatchQueue(1);
         run(17, queue, (Runnable) () -> ran.add("a"));
         assertEquals(List.of("a"), ran);
-        queue.d.offer(() -> ran.add("queued"));
+        queue.queue.offer(() -> ran.add("queued"));
         assertThrows(IllegalStateException.class, () -> run(17, queue, (Runnable) () -> ran.add("b")));
         assertEquals(List.of("a"), ran);
 
@@ -251,7 +251,7 @@ public class TaskRunnableTest {
         run(18, (RemovalListener<String, String>) got::add, note);
         assertEquals(List.of(note), got);
 
-        W_2 all = new W_2(2);
+        AllAsListFuture all = new AllAsListFuture(2);
         ImmutableList<?> inputs = ImmutableList.of(Futures.immediateFuture("a"), Futures.immediateFuture("b"));
         run(19, all, inputs);
         assertFalse(all.isDone());

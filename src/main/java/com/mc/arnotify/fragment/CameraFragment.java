@@ -40,7 +40,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.material.datepicker.m_2;
+import com.google.android.material.datepicker.OverlayClickListener;
 import com.mc.arnotify.MainActivity;
 import com.mc.arnotify.OverlayView;
 import com.mc.arnotify.R;
@@ -367,7 +367,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                 )
         );
         overlay.setOnTouchListener(new GestureTouchListener(gestureDetector, 0));
-        overlay.setOnClickListener(new m_2(this, 2));
+        overlay.setOnClickListener(new OverlayClickListener(this, 2));
 
         ((PreviewView) binding.preview).post(new CameraFragmentTask(this, 5));
         // Queued after the preview post. It runs on the executor thread, not the UI thread.

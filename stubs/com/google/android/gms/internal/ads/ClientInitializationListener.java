@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The client's initialisation listener (kind 1): marks the manager initialised and tells its queued listeners. */
-public final class Wl {
+public final class ClientInitializationListener {
 
     public final AdsSettingManager manager;
     public final int kind;
 
-    public Wl(AdsSettingManager manager, int kind) {
+    public ClientInitializationListener(AdsSettingManager manager, int kind) {
         this.manager = manager;
         this.kind = kind;
     }

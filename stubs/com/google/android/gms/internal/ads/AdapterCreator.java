@@ -2,5 +2,5 @@
 package com.google.android.gms.internal.ads;
 
 /** Creates mediation adapters; there are none here. */
-public final class Oa {
+public final class AdapterCreator {
 }

@@ -12,15 +12,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * An aggregate future: once each of its inputs has reported done, it completes with their values.
  */
-public final class W_2 extends AbstractFuture<List<Object>> {
+public final class AllAsListFuture extends AbstractFuture<List<Object>> {
     public final AtomicInteger remaining;
 
-    public W_2(int inputCount) {
+    public AllAsListFuture(int inputCount) {
         remaining = new AtomicInteger(inputCount);
     }
 
     /** Called as each input completes; the last call gathers the values, or the first failure. */
-    public void b(ImmutableCollection<? extends Future<?>> futures) {
+    public void onInputDone(ImmutableCollection<? extends Future<?>> futures) {
         if (remaining.decrementAndGet() != 0) {
             return;
         }

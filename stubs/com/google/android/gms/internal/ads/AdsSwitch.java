@@ -2,20 +2,20 @@
 package com.google.android.gms.internal.ads;
 
 /** A boolean switch of the ads library. */
-public final class k8 {
+public final class AdsSwitch {
 
     /** Initialise on the background executor. */
-    public static final k8 a = new k8(Boolean.TRUE);
+    public static final AdsSwitch INIT_ON_BACKGROUND_THREAD = new AdsSwitch(Boolean.TRUE);
     /** Initialise on the parallel executor. */
-    public static final k8 b = new k8(Boolean.FALSE);
+    public static final AdsSwitch INIT_ON_PARALLEL_EXECUTOR = new AdsSwitch(Boolean.FALSE);
 
     private final Object value;
 
-    public k8(Object value) {
+    public AdsSwitch(Object value) {
         this.value = value;
     }
 
-    public Object p() {
+    public Object get() {
         return value;
     }
 }

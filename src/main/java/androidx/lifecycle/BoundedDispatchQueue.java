@@ -6,17 +6,17 @@ import java.util.concurrent.ArrayBlockingQueue;
 /**
  * A bounded queue of runnables, drained in order.
  */
-public final class g {
-    public final Queue<Runnable> d;
+public final class BoundedDispatchQueue {
+    public final Queue<Runnable> queue;
 
-    public g(int capacity) {
-        d = new ArrayBlockingQueue<>(capacity);
+    public BoundedDispatchQueue(int capacity) {
+        queue = new ArrayBlockingQueue<>(capacity);
     }
 
     /** Runs the queued runnables in order until the queue is empty. */
-    public void a() {
+    public void drainQueue() {
         Runnable next;
-        while ((next = d.poll()) != null) {
+        while ((next = queue.poll()) != null) {
             next.run();
         }
     }

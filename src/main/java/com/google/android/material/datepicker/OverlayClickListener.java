@@ -10,11 +10,11 @@ import com.mc.arnotify.fragment.CameraFragment;
  * The overlay's click (kind 2), which GestureTouchListener performs on a touch that was no fling:
  * asks again for the stored mode, as CameraFragment.onResume does.
  */
-public final class m_2 implements View.OnClickListener {
+public final class OverlayClickListener implements View.OnClickListener {
     public final int kind;
     public final CameraFragment fragment;
 
-    public m_2(CameraFragment cameraFragment, int i) {
+    public OverlayClickListener(CameraFragment cameraFragment, int i) {
         this.kind = i;
         this.fragment = cameraFragment;
     }

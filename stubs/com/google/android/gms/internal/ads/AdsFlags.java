@@ -6,13 +6,13 @@ import adsclient.AdsClientConfig;
 import android.content.Context;
 
 /** Flag keys of the ads configuration and their loading. */
-public final class J7 {
+public final class AdsFlags {
 
     /** Whether initialisation may leave the calling thread. */
-    public static final String Ka = "init_off_calling_thread";
+    public static final String INIT_OFF_CALLING_THREAD = "init_off_calling_thread";
 
     /** Loads the flags' values into AdsClientConfig (defaults: there is no server to ask). */
-    public static void a(Context context) {
-        AdsClientConfig.instance.flags.putIfAbsent(Ka, Boolean.TRUE);
+    public static void loadFlags(Context context) {
+        AdsClientConfig.instance.flags.putIfAbsent(INIT_OFF_CALLING_THREAD, Boolean.TRUE);
     }
 }

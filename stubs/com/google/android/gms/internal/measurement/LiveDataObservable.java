@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData;
 /**
  * Holds a LiveData that observers are added to and removed from.
  */
-public final class K1_2 {
-    public final LiveData n;
+public final class LiveDataObservable {
+    public final LiveData liveData;
 
-    public K1_2(LiveData n) {
-        this.n = n;
+    public LiveDataObservable(LiveData liveData) {
+        this.liveData = liveData;
     }
 }
