@@ -19,11 +19,11 @@ public final class ActivityClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         MainActivity activity = this.activity;
-        // Type 0 opens the app named by the activity's label. Any other type opens the fixed
+        // Type 0 opens the app named by the activity's notifyPackage. Any other type opens the fixed
         // package below.
         switch (type) {
             case 0:
-                Helpers.openApp(activity, activity.label);
+                Helpers.openApp(activity, activity.notifyPackage);
                 return;
             default:
                 Helpers.openApp(activity, "com.mc.xiaomi1");

@@ -240,13 +240,13 @@ public abstract class CommonUtils {
          final Object value,
          final int tableMask,
          final Object hashTable,
-         final int[] understandingTable,
-         final Object[] readOnlyKeyTable,
-         final Object[] readOnlyValueTable) {
+         final int[] entries,
+         final Object[] keys,
+         final Object[] values) {
       int smearedHash = Support.hash(key);
       int index = smearedHash & tableMask;
-      int nextIndexInPointerTable = readHashEntry(index, hashTable);
-      if (nextIndexInPointerTable == 0) {
+      int next = readHashEntry(index, hashTable);
+      if (next == 0) {
          return -1;
       }
       // The masked bits already chose the bucket. Only the high bits stored with each entry are
@@ -254,23 +254,23 @@ public abstract class CommonUtils {
       int hashPrefix = smearedHash & ~tableMask;
       int previous = -1;
       while (true) {
-         int entry = nextIndexInPointerTable - 1;
-         final int key2 = understandingTable[entry];
-         final int keyPredecessor = key2 & ~tableMask;
-         final boolean keyMatches = (keyPredecessor == hashPrefix) && Objects.equal(key, readOnlyKeyTable[entry]);
-         if (keyMatches && (readOnlyValueTable == null || Objects.equal(value, readOnlyValueTable[entry]))) {
-            final int newNext = key2 & tableMask;
+         int entry = next - 1;
+         final int entryBits = entries[entry];
+         final int entryHashPrefix = entryBits & ~tableMask;
+         final boolean keyMatches = (entryHashPrefix == hashPrefix) && Objects.equal(key, keys[entry]);
+         if (keyMatches && (values == null || Objects.equal(value, values[entry]))) {
+            final int newNext = entryBits & tableMask;
             // A head entry is unlinked by rewriting the bucket. Otherwise only the predecessor's
             // link bits change and its hash prefix is kept.
             if (previous == -1) {
                writeHashEntry(index, newNext, hashTable);
             } else {
-               understandingTable[previous] = maskedMerge(understandingTable[previous], newNext, tableMask);
+               entries[previous] = maskedMerge(entries[previous], newNext, tableMask);
             }
             return entry;
          }
-         nextIndexInPointerTable = key2 & tableMask;
-         if (nextIndexInPointerTable == 0) {
+         next = entryBits & tableMask;
+         if (next == 0) {
             return -1;
          }
          previous = entry;
@@ -301,15 +301,15 @@ public abstract class CommonUtils {
    }
 
    public static void runCoroutine(
-           Continuation context,
-           Continuation value,
-           Function2 unitCompletion) {
+           Continuation receiver,
+           Continuation completion,
+           Function2 block) {
       try {
-         Continuation threadId = IntrinsicsKt.createCoroutineUnintercepted(unitCompletion, context, value);
-         threadId = IntrinsicsKt.intercepted(threadId);
-         threadId.resumeWith(Unit.INSTANCE);
+         Continuation coroutine = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
+         coroutine = IntrinsicsKt.intercepted(coroutine);
+         coroutine.resumeWith(Unit.INSTANCE);
       } catch (Throwable e) {
-         value.resumeWith(ResultKt.createFailure(e));
+         completion.resumeWith(ResultKt.createFailure(e));
          throw e;
       }
    }

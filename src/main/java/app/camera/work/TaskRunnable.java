@@ -638,8 +638,8 @@ public final class TaskRunnable implements Runnable {
 
         Set cameraSelectors = new LinkedHashSet();
         // A mode of -1 is rejected before any selector is built.
-        Support.checkArgument(cameraFragment.mode != -1, "The specified lens facing is invalid.");
-        cameraSelectors.add(new LensFacingFilter(cameraFragment.mode));
+        Support.checkArgument(cameraFragment.lensFacing != -1, "The specified lens facing is invalid.");
+        cameraSelectors.add(new LensFacingFilter(cameraFragment.lensFacing));
         LensSelector cameraSelector = new LensSelector(cameraSelectors);
         CameraConfigurator previewMutableConfig = new CameraConfigurator(2);
         Integer n = 0;

@@ -57,15 +57,15 @@ public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
     public ActivityMainBinding binding;
-    public boolean isLoaded;
-    public String label;
+    public boolean notifyAppInstalled;
+    public String notifyPackage;
 
     /**
-     * Runs before onCreate, so the state provider and the context listener are already in place
-     * when the activity is created.
+     * Runs before onCreate, so no Notify package is named until the camera screen has looked for
+     * one.
      */
     public MainActivity() {
-        label = "";
+        notifyPackage = "";
     }
 
     @Override
@@ -102,12 +102,12 @@ public final class MainActivity extends AppCompatActivity {
                             // Lays content out edge to edge; insets are then handled by the
                             // listener set on the content view below.
                             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-                            View findViewById = this.findViewById(android.R.id.content);
+                            View contentView = this.findViewById(android.R.id.content);
                             // A failure here is only logged, so the screen still loads without
                             // inset handling.
                             try {
                                 InsetsListener insetsListener = new InsetsListener(4);
-                                ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
+                                ViewCompat.setOnApplyWindowInsetsListener(contentView, insetsListener);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -115,50 +115,50 @@ public final class MainActivity extends AppCompatActivity {
                             BannerViewBase adView = new BannerView(this);
                             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                            int i;
+                            int windowWidthPx;
                             // From API 30 the current window bounds are used, which can be
                             // narrower than the display; older versions fall back to the full
                             // display width.
                             if (Build.VERSION.SDK_INT >= 30) {
                                 WindowMetrics currentWindowMetrics = this.getWindowManager().getCurrentWindowMetrics();
                                 Checks.checkNotNullExpressionValue(currentWindowMetrics, "getCurrentWindowMetrics(...)");
-                                i = currentWindowMetrics.getBounds().width();
+                                windowWidthPx = currentWindowMetrics.getBounds().width();
                             } else {
-                                i = displayMetrics.widthPixels;
+                                windowWidthPx = displayMetrics.widthPixels;
                             }
                             // Pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp.
-                            int i2 = (int) (i / displayMetrics.density);
+                            int widthDp = (int) (windowWidthPx / displayMetrics.density);
                             BannerSize defaultSize = BannerSize.DEFAULT;
                             AdInfo adInfo = AdInfoHolder.current;
                             // Falls back to the activity when there is no application context; -1
                             // marks a screen height that could not be read.
                             Resources resources = (getApplicationContext() != null ? getApplicationContext() : this)
                                     .getResources();
-                            DisplayMetrics displayMetrics2;
-                            int i3;
-                            if (resources != null && (displayMetrics2 = resources.getDisplayMetrics()) != null
+                            DisplayMetrics appDisplayMetrics;
+                            int screenHeightDp;
+                            if (resources != null && (appDisplayMetrics = resources.getDisplayMetrics()) != null
                                     && resources.getConfiguration() != null) {
-                                i3 = Math.round(displayMetrics2.heightPixels / displayMetrics2.density);
+                                screenHeightDp = Math.round(appDisplayMetrics.heightPixels / appDisplayMetrics.density);
                             } else {
-                                i3 = -1;
+                                screenHeightDp = -1;
                             }
                             // Adaptive banner height: derived from the width, capped at 15% of the screen height
                             BannerSize adSize;
                             // An unreadable height still yields a size: BannerSize.INVALID is
                             // marked fluid and passed to the banner like any other.
-                            if (i3 == -1) {
+                            if (screenHeightDp == -1) {
                                 adSize = BannerSize.INVALID;
                             } else {
-                                int maxHeight = Math.min(90, Math.round(i3 * 0.15F));
+                                int maxHeight = Math.min(90, Math.round(screenHeightDp * 0.15F));
                                 // For 360 dp wide on an 800 dp tall screen: 360 is at most 432, so
                                 // round(360 / 320 * 50) = 56; the cap is min(90, 120) = 90, giving
                                 // 56. The floor of 50 wins over the cap, so a 300 dp tall screen
                                 // (cap 45) still gets 50.
-                                int height = Math.max(Math.min(i2 > 655 ? Math.round(i2 / 728.0F * 90.0F)
-                                        : i2 > 632 ? 81
-                                        : i2 > 526 ? Math.round(i2 / 468.0F * 60.0F)
-                                        : i2 > 432 ? 68 : Math.round(i2 / 320.0F * 50.0F), maxHeight), 50);
-                                adSize = new BannerSize(i2, height);
+                                int height = Math.max(Math.min(widthDp > 655 ? Math.round(widthDp / 728.0F * 90.0F)
+                                        : widthDp > 632 ? 81
+                                        : widthDp > 526 ? Math.round(widthDp / 468.0F * 60.0F)
+                                        : widthDp > 432 ? 68 : Math.round(widthDp / 320.0F * 50.0F), maxHeight), 50);
+                                adSize = new BannerSize(widthDp, height);
                             }
                             adSize.fluid = true;
                             adView.setAdSize(adSize);

@@ -49,9 +49,9 @@ public final class OverlayView extends View {
         scale = 1.0f;
         scaleX = 1;
         scaleY = 1;
-        Context context2 = getContext();
-        Checks.checkNotNull(context2);
-        paint.setColor(context2.getColor(R.color.mp_color_primary_variant));
+        Context viewContext = getContext();
+        Checks.checkNotNull(viewContext);
+        paint.setColor(viewContext.getColor(R.color.mp_color_primary_variant));
         paint.setStrokeWidth(8.0f);
         paint.setStyle(Paint.Style.STROKE);
         paint2.setColor(-256);
@@ -86,87 +86,87 @@ public final class OverlayView extends View {
             // Each hand must carry at least 18 landmarks, because index 17 is read.
             for (List<NormalizedLandmark> landmarks : handLandmarkerResult.landmarks()) {
                 // Wrist and the bases of the index and little fingers
-                PointF pointF = new PointF(landmarks.get(0).x() * scaleX * scale, landmarks.get(0).y() * scaleY * scale);
-                PointF pointF2 = new PointF(landmarks.get(5).x() * scaleX * scale, landmarks.get(5).y() * scaleY * scale);
-                PointF pointF3 = new PointF(landmarks.get(17).x() * scaleX * scale, landmarks.get(17).y() * scaleY * scale);
-                List a2;
+                PointF wrist = new PointF(landmarks.get(0).x() * scaleX * scale, landmarks.get(0).y() * scaleY * scale);
+                PointF indexBase = new PointF(landmarks.get(5).x() * scaleX * scale, landmarks.get(5).y() * scaleY * scale);
+                PointF pinkyBase = new PointF(landmarks.get(17).x() * scaleX * scale, landmarks.get(17).y() * scaleY * scale);
+                List palm;
                 // The finger base with the smaller x + y sum comes second in the list and the
                 // other one last, so the quad below has a fixed winding.
-                if (pointF2.y + pointF2.x > pointF3.y + pointF3.x) {
-                    a2 = CollectionsKt.listOf(new PointF[]{pointF, pointF3, pointF2});
+                if (indexBase.y + indexBase.x > pinkyBase.y + pinkyBase.x) {
+                    palm = CollectionsKt.listOf(new PointF[]{wrist, pinkyBase, indexBase});
                 } else {
-                    a2 = CollectionsKt.listOf(new PointF[]{pointF, pointF2, pointF3});
+                    palm = CollectionsKt.listOf(new PointF[]{wrist, indexBase, pinkyBase});
                 }
                 // The scaling is relative to x = 0, not to the palm. A wrist right of the index
                 // base moves 25% further right, otherwise 25% left.
-                if (pointF.x > pointF2.x) {
-                    pointF.x *= 1.25f;
+                if (wrist.x > indexBase.x) {
+                    wrist.x *= 1.25f;
                 } else {
-                    pointF.x *= 0.75f;
+                    wrist.x *= 0.75f;
                 }
                 PointF[] corners = new PointF[4];
-                PointF pointF4 = (PointF) a2.get(0);
-                PointF pointF5 = (PointF) a2.get(1);
-                PointF pointF6 = (PointF) a2.get(2);
+                PointF wristPoint = (PointF) palm.get(0);
+                PointF firstBase = (PointF) palm.get(1);
+                PointF secondBase = (PointF) palm.get(2);
                 Paint paint = this.linePaint;
-                Checks.checkNotNullParameter(pointF4, "p1");
-                Checks.checkNotNullParameter(pointF5, "p2");
-                Checks.checkNotNullParameter(pointF6, "p3");
+                Checks.checkNotNullParameter(wristPoint, "p1");
+                Checks.checkNotNullParameter(firstBase, "p2");
+                Checks.checkNotNullParameter(secondBase, "p3");
                 Checks.checkNotNullParameter(paint, "paint");
-                PointF pointF8 = new PointF(pointF5.x - pointF4.x, pointF5.y - pointF4.y);
-                PointF pointF9 = new PointF(pointF6.x - pointF4.x, pointF6.y - pointF4.y);
+                PointF firstEdge = new PointF(firstBase.x - wristPoint.x, firstBase.y - wristPoint.y);
+                PointF secondEdge = new PointF(secondBase.x - wristPoint.x, secondBase.y - wristPoint.y);
                 // For a first edge of length 40 px the quad rises 60 px.
-                float sqrt = (float) Math.sqrt(pointF8.y * pointF8.y + pointF8.x * pointF8.x) * 1.5f;
+                float rise = (float) Math.sqrt(firstEdge.y * firstEdge.y + firstEdge.x * firstEdge.x) * 1.5f;
                 // Quad raised above the palm by 1.5 times the first edge length
-                PointF pointF10 = new PointF(pointF4.x, pointF4.y - sqrt);
+                PointF raisedWrist = new PointF(wristPoint.x, wristPoint.y - rise);
                 // Order is base, raised base, raised far point, far point; corners 0 and 3 form
                 // the bottom edge.
-                corners[0] = pointF4;
-                corners[1] = pointF10;
-                PointF pointF11 = new PointF(pointF5.x, pointF5.y - sqrt);
-                corners[2] = new PointF(pointF6.x, pointF6.y - sqrt);
-                corners[3] = pointF6;
-                List a3 = CollectionsKt.listOf(corners);
+                corners[0] = wristPoint;
+                corners[1] = raisedWrist;
+                PointF raisedFirstBase = new PointF(firstBase.x, firstBase.y - rise);
+                corners[2] = new PointF(secondBase.x, secondBase.y - rise);
+                corners[3] = secondBase;
+                List quad = CollectionsKt.listOf(corners);
                 Bitmap bitmap = widgetBitmap;
                 if (bitmap != null) {
-                    PointF pointF13 = (PointF) a3.get(0);
-                    PointF pointF14 = (PointF) a3.get(1);
-                    PointF pointF15 = (PointF) a3.get(2);
-                    PointF pointF16 = (PointF) a3.get(3);
-                    Checks.checkNotNullParameter(pointF13, "p1");
-                    Checks.checkNotNullParameter(pointF14, "p2");
-                    Checks.checkNotNullParameter(pointF15, "p3");
-                    Checks.checkNotNullParameter(pointF16, "p4");
-                    Matrix matrix3 = new Matrix();
+                    PointF bottomStart = (PointF) quad.get(0);
+                    PointF topStart = (PointF) quad.get(1);
+                    PointF topEnd = (PointF) quad.get(2);
+                    PointF bottomEnd = (PointF) quad.get(3);
+                    Checks.checkNotNullParameter(bottomStart, "p1");
+                    Checks.checkNotNullParameter(topStart, "p2");
+                    Checks.checkNotNullParameter(topEnd, "p3");
+                    Checks.checkNotNullParameter(bottomEnd, "p4");
+                    Matrix rotation = new Matrix();
                     // A rotated copy is drawn; widgetBitmap itself is left unrotated.
-                    matrix3.postRotate(90.0f);
-                    Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix3, true);
-                    Checks.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
+                    rotation.postRotate(90.0f);
+                    Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotation, true);
+                    Checks.checkNotNullExpressionValue(rotated, "createBitmap(...)");
                     // Height keeps the rotated aspect ratio. A 200x100 bitmap rotates to 100x200
                     // (ratio 0.5), so a 300 px bottom edge gives 600 px.
-                    float widget = ((float) Math.hypot(pointF16.x - pointF13.x, pointF16.y - pointF13.y)) / (((float) createBitmap.getWidth()) / createBitmap.getHeight());
+                    float imageHeight = ((float) Math.hypot(bottomEnd.x - bottomStart.x, bottomEnd.y - bottomStart.y)) / (((float) rotated.getWidth()) / rotated.getHeight());
                     // Top y puts the image's vertical centre on the midpoint of the bottom edge.
-                    float f = ((pointF13.y + pointF16.y) / 2.0f) - (widget / 2.0f);
-                    PointF pointF17 = new PointF(pointF14.x, f);
-                    PointF pointF18 = new PointF(pointF15.x, f);
-                    float[] src = new float[]{0.0f, 0.0f, createBitmap.getWidth(), 0.0f, createBitmap.getWidth(), createBitmap.getHeight(), 0.0f, createBitmap.getHeight()};
+                    float top = ((bottomStart.y + bottomEnd.y) / 2.0f) - (imageHeight / 2.0f);
+                    PointF imageTopStart = new PointF(topStart.x, top);
+                    PointF imageTopEnd = new PointF(topEnd.x, top);
+                    float[] src = new float[]{0.0f, 0.0f, rotated.getWidth(), 0.0f, rotated.getWidth(), rotated.getHeight(), 0.0f, rotated.getHeight()};
                     float[] dst;
                     // The mapping starts from whichever bottom corner has the smaller x.
-                    if (pointF13.x > pointF16.x) {
-                        dst = new float[]{pointF16.x, pointF16.y, pointF18.x, pointF18.y, pointF17.x, pointF17.y, pointF13.x, pointF13.y};
+                    if (bottomStart.x > bottomEnd.x) {
+                        dst = new float[]{bottomEnd.x, bottomEnd.y, imageTopEnd.x, imageTopEnd.y, imageTopStart.x, imageTopStart.y, bottomStart.x, bottomStart.y};
                     } else {
-                        dst = new float[]{pointF13.x, pointF13.y, pointF17.x, pointF17.y, pointF18.x, pointF18.y, pointF16.x, pointF16.y};
+                        dst = new float[]{bottomStart.x, bottomStart.y, imageTopStart.x, imageTopStart.y, imageTopEnd.x, imageTopEnd.y, bottomEnd.x, bottomEnd.y};
                     }
-                    Matrix matrix2 = new Matrix();
+                    Matrix mapping = new Matrix();
                     // setPolyToPoly reports failure for point sets it cannot map; the image is
                     // then drawn into an axis-aligned rectangle instead.
-                    if (matrix2.setPolyToPoly(src, 0, dst, 0, 4)) {
+                    if (mapping.setPolyToPoly(src, 0, dst, 0, 4)) {
                         canvas.save();
-                        canvas.concat(matrix2);
-                        canvas.drawBitmap(createBitmap, 0.0f, 0.0f, null);
+                        canvas.concat(mapping);
+                        canvas.drawBitmap(rotated, 0.0f, 0.0f, null);
                         canvas.restore();
                     } else {
-                        canvas.drawBitmap(createBitmap, null, new RectF(pointF13.x, f, pointF16.x, widget + f), null);
+                        canvas.drawBitmap(rotated, null, new RectF(bottomStart.x, top, bottomEnd.x, imageHeight + top), null);
                     }
                 }
             }
@@ -177,9 +177,9 @@ public final class OverlayView extends View {
         Checks.checkNotNullParameter(bitmap, "widget");
         // The previous bitmap is recycled, so the caller must not draw it or pass it in again
         // after replacing it.
-        Bitmap bitmap2 = widgetBitmap;
-        if (bitmap2 != null) {
-            bitmap2.recycle();
+        Bitmap previous = widgetBitmap;
+        if (previous != null) {
+            previous.recycle();
         }
         widgetBitmap = bitmap;
     }

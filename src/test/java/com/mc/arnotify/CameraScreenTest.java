@@ -183,7 +183,7 @@ public class CameraScreenTest {
         idle();
         assertSame(update, ShadowDialog.getLatestDialog());
         assertTrue(fragment.notifyAppChecked);
-        assertEquals("com.mc.miband1", fragment.mainActivity.label);
+        assertEquals("com.mc.miband1", fragment.mainActivity.notifyPackage);
     }
 
     @Test

@@ -88,7 +88,7 @@ import usecase.CameraManager;
  */
 public final class CameraFragment extends Fragment implements CameraViewHost {
     public static final String logTag = CameraPermissions.class.getSimpleName();
-    public final int mode = 1;
+    public final int lensFacing = 1;
     public CameraBinding binding;
     public ExecutorService backgroundExecutor;
     public Handler handlerRequestTimeout;
@@ -115,12 +115,12 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
     }
 
     /**
-     * The state is written to preferences before anything else, so z() can restore it on a later
+     * The state is written to preferences before anything else, so onResume() can restore it on a later
      * resume even if the broadcast below never arrives.
      */
     public void saveAndBroadcastState(final int state) {
         CameraBinding current = binding;
-        // binding is cleared in u(), so calling this after the view is destroyed fails here.
+        // binding is cleared in onDestroyView(), so calling this after the view is destroyed fails here.
         Checks.requireNonNull(current);
         ((CardView) current.hintCard).setVisibility(View.VISIBLE);
         SharedPreferences.Editor editor = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0).edit();
@@ -132,13 +132,13 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
             if (activity != null) {
                 activity.runOnUiThread(new CameraFragmentTask(this, 9));
                 Intent overlayIntent = new Intent("ab1e0f96-6b29-4808-a2be-9f86004634da");
-                // Delivery is limited to the package picked in z(). That only happens when
+                // Delivery is limited to the package picked in onResume(). That only happens when
                 // notifyAppChecked is true, which implies a recent enough Notify app was found.
-                overlayIntent.setPackage(mainActivity.label);
+                overlayIntent.setPackage(mainActivity.notifyPackage);
                 overlayIntent.putExtra("34c27da4-f194-400f-a8c6-6872d708e9e1", state);
                 mainActivity.sendBroadcast(overlayIntent);
 
-                // The handler is created in t() on the main looper, so t() must have run first.
+                // The handler is created in onCreateView() on the main looper, so onCreateView() must have run first.
                 // The task runs after 10000 ms (10 s).
                 handlerRequestTimeout.postDelayed(new CameraFragmentTask(this, 1), 10000L);
                 return;
@@ -309,7 +309,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                                                     handlerRequestTimeout = new Handler(Looper.getMainLooper());
                                                     Context context = layoutInflater.getContext().getApplicationContext();
                                                     IntentFilter filter = new IntentFilter("406bb20d-5d77-4664-84f0-4d9cbd5775ce");
-                                                    // Registered on the application context. u()
+                                                    // Registered on the application context. onDestroyView()
                                                     // unregisters from the application context for the
                                                     // same reason, so the two must stay in step.
                                                     AbstractTaskExecutor.registerReceiver(context, intentReceiver, filter);
@@ -349,7 +349,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
 
     /**
      * The executor has a single thread, so background tasks run one at a time in the order they
-     * are submitted. u() shuts it down.
+     * are submitted. onDestroyView() shuts it down.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -401,12 +401,12 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         if ((host instanceof MainActivity)) {
             MainActivity mainActivity = (MainActivity) host;
             this.mainActivity = mainActivity;
-            // The search runs once per view. u() resets the flag, and a failed search leaves it
+            // The search runs once per view. onDestroyView() resets the flag, and a failed search leaves it
             // false, so the next resume searches again.
             if (!notifyAppChecked) {
                 notifyAppChecked = true;
-                mainActivity.label = "";
-                mainActivity.isLoaded = false;
+                mainActivity.notifyPackage = "";
+                mainActivity.notifyAppInstalled = false;
                 Iterator iterator = ((Iterable) CollectionsKt.listOf(new String[]{"com.mc.xiaomi1", "com.mc.amazfit1",
                         "com.mc.miband1", "com.mc.huawei1", "com.mc.xiaomi1.huawei", "com.mc.amazfit1.huawei",
                         "com.mc.miband1.huawei", "com.mc.huawei1.huawei"})).iterator();
@@ -429,11 +429,11 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                             }
                         } catch (PackageManager.NameNotFoundException ignored) {
                         }
-                        // Any installed package, however old, overwrites the label. If none is
-                        // recent enough, label ends as the last installed one in list order.
+                        // Any installed package, however old, overwrites the notifyPackage. If none is
+                        // recent enough, notifyPackage ends as the last installed one in list order.
                         if (versionCode > 0L) {
-                            mainActivity.label = packageName;
-                            mainActivity.isLoaded = true;
+                            mainActivity.notifyPackage = packageName;
+                            mainActivity.notifyAppInstalled = true;
                         }
                         // Below 2030 the search moves to the next package. At or above, the loop
                         // exits with connected still true.
@@ -441,9 +441,9 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                             continue;
                         }
                     } else {
-                        // isLoaded means at least one app is installed but all are too old, so an
+                        // notifyAppInstalled means at least one app is installed but all are too old, so an
                         // update notice is shown. Otherwise an install notice is shown.
-                        if (mainActivity.isLoaded) {
+                        if (mainActivity.notifyAppInstalled) {
                             DialogBuilder builder = new DialogBuilder(mainActivity);
                             DialogParams params = (DialogParams) builder.params;
                             params.title = "Notice";
@@ -521,7 +521,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         try {
             binding = null;
             super.onDestroyView();
-            // unregisterReceiver throws if the receiver was never registered, for example when t()
+            // unregisterReceiver throws if the receiver was never registered, for example when onCreateView()
             // failed. That exception is swallowed.
             try {
                 Context context = getContext();
