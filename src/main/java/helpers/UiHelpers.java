@@ -5,6 +5,8 @@ import android.app.Activity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.mc.arnotify.R;
+
 /**
  * Small UI helpers: the navigator of the main screen's fragment container, and surface rotations
  * in degrees.
@@ -13,9 +15,9 @@ public final class UiHelpers {
     private UiHelpers() {
     }
 
-    /** The NavController of the activity's fragment container (R.id.fragment_container). */
+    /** The NavController of the activity's fragment container. */
     public static NavController findNavigator(Activity activity) {
-        return Navigation.findNavController(activity, 2131296487);
+        return Navigation.findNavController(activity, R.id.fragment_container);
     }
 
     /** Surface.ROTATION_0/90/180/270 (0, 1, 2, 3) in degrees. */

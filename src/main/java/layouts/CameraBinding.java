@@ -18,9 +18,9 @@ public final class CameraBinding {
     /** Demo-mode card, R.id.overlayHint. */
     public final CardView overlayHint;
     public final OverlayView overlay;
-    /** Hand hint panel, 2131296810. */
+    /** Hand hint panel, R.id.tutorial_hand. */
     public final PanelBinding panelOne;
-    /** Swipe banner panel, 2131296812. */
+    /** Swipe banner panel, R.id.tutorial_swipe. */
     public final PanelBinding panelTwo;
     public final PreviewView preview;
 

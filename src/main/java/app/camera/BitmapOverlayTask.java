@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
@@ -31,15 +32,15 @@ public final class BitmapOverlayTask implements Runnable {
         if (cameraFragment.binding == null) return;
         switch (i) {
             case 0:
-                ((CardView) cameraFragment.binding.hintCard).setVisibility(8);
+                ((CardView) cameraFragment.binding.hintCard).setVisibility(View.GONE);
                 ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
                 return;
             case 1:
-                ((CardView) cameraFragment.binding.hintCard).setVisibility(8);
+                ((CardView) cameraFragment.binding.hintCard).setVisibility(View.GONE);
                 ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
                 return;
             default:
-                ((CardView) cameraFragment.binding.hintCard).setVisibility(8);
+                ((CardView) cameraFragment.binding.hintCard).setVisibility(View.GONE);
                 ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
                 return;
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -73,18 +74,18 @@ public final class CameraFragmentTask implements Runnable {
                 // Result code 1001 is returned first, then a short toast says the companion app
                 // could not be reached.
                 cameraFragment.handleActivityResult(1001, null);
-                Toast.makeText(cameraFragment.requireContext(), "Unable to communicate with the Notify app", 0).show();
+                Toast.makeText(cameraFragment.requireContext(), "Unable to communicate with the Notify app", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                ((CardView) cameraFragment.binding.overlayHint).setVisibility(0);
+                ((CardView) cameraFragment.binding.overlayHint).setVisibility(View.VISIBLE);
                 return;
             case 3: {
                 Context context = cameraFragment.requireContext();
                 // Show the banner only while its flag has not been stored yet
-                if (!context.getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0)
+                if (!context.getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE)
                         .getBoolean("b052e808-37fe-42ad-b3f2-31c79103f715", false)) {
                     CameraBinding cameraBinding = cameraFragment.binding;
-                    ((LinearLayout) cameraBinding.panelTwo.root).setVisibility(0);
+                    ((LinearLayout) cameraBinding.panelTwo.root).setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -144,7 +145,7 @@ public final class CameraFragmentTask implements Runnable {
                 return;
             }
             default:
-                ((CardView) cameraFragment.binding.overlayHint).setVisibility(8);
+                ((CardView) cameraFragment.binding.overlayHint).setVisibility(View.GONE);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 boolean handled = true;
                 // Unhandled touches still count as a click when the finger is lifted
                 if (!gestureDetector.onTouchEvent(motionEvent)) {
-                    if (motionEvent.getAction() == 1) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         view.performClick();
                     } else {
                         handled = false;
@@ -41,7 +41,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
                 // An up within 0 to 300 ms of the last one keeps doubleTap set when onTap() runs; a longer gap
                 // or a clock moved backwards clears it. Example: ups at 1000 and 1250 ms give 250,
                 // inside the window.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     long elapsed = System.currentTimeMillis() - tapDetector.lastTapTime;
                     boolean withinWindow = false;
                     if (0 <= elapsed && elapsed <= 300) {

@@ -2,6 +2,7 @@ package app.landmarks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
@@ -10,6 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -75,7 +77,7 @@ public abstract class CommonUtils {
    public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
       DefaultEmojiCompatConfigHelper factory;
       // From API 28 a different signature factory is used.
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
          factory = new DefaultEmojiCompatConfigHelper_API28();
       } else {
          factory = new DefaultEmojiCompatConfigHelper();
@@ -98,7 +100,7 @@ public abstract class CommonUtils {
          }
 
          providerInfo = ((ResolveInfo)resolveIterator.next()).providerInfo;
-      } while(providerInfo == null || providerInfo.applicationInfo == null || (providerInfo.applicationInfo.flags & 1) != 1);
+      } while(providerInfo == null || providerInfo.applicationInfo == null || (providerInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != ApplicationInfo.FLAG_SYSTEM);
 
       FontRequest requestSpec = null;
       if (providerInfo != null) {
@@ -176,7 +178,7 @@ public abstract class CommonUtils {
 
    public static boolean hasInputType(EditText editText) {
       // Input type 0 is InputType.TYPE_NULL, meaning no input type is set.
-      return editText.getInputType() != 0;
+      return editText.getInputType() != InputType.TYPE_NULL;
    }
 
    public static float lerp(float a, float b, float t) {
@@ -214,7 +216,7 @@ public abstract class CommonUtils {
    public static Typeface createAdjustedTypeface(Configuration config, Typeface currentTypeface) {
       // This function returns a non-null Typeface object indicating the typeface after font weight
       // adjustment has been made, or returns null indicating nothing should be done.
-      if (Build.VERSION.SDK_INT >= 31
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
             && config.fontWeightAdjustment != Integer.MAX_VALUE
             && config.fontWeightAdjustment != 0
             && currentTypeface != null) {

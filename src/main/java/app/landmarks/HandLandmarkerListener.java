@@ -22,19 +22,19 @@ public final class HandLandmarkerListener implements OutputHandler.ResultListene
   }
 
   @Override
-  public final void run(final TaskResult taskResult, final Object obj) {
-    final HandLandmarkerResult resultBundle = (HandLandmarkerResult) taskResult;
-    final MPImage mpImage = (MPImage) obj;
+  public final void run(final TaskResult taskResult, final Object input) {
+    final HandLandmarkerResult result = (HandLandmarkerResult) taskResult;
+    final MPImage mpImage = (MPImage) input;
     final OverlayController controller = this.owner;
     // Elapsed time since the frame's timestamp, e.g. stamped at 1000 ms, now 1035 ms gives 35 ms;
     // assumes both use uptime milliseconds.
-    long inferenceTime = SystemClock.uptimeMillis() - resultBundle.timestampMs();
+    long inferenceTime = SystemClock.uptimeMillis() - result.timestampMs();
     CameraViewHost cameraViewHost = controller.viewHost;
     // No host: the result is dropped.
     if (cameraViewHost != null) {
       ResultBundle bundle =
           new ResultBundle(
-              CommonUtils.singletonListOf(resultBundle), inferenceTime, mpImage.getHeight(), mpImage.getWidth());
+              CommonUtils.singletonListOf(result), inferenceTime, mpImage.getHeight(), mpImage.getWidth());
       // viewHost must be a CameraFragment, or this cast throws.
       CameraFragment fragment = (CameraFragment) cameraViewHost;
       FragmentActivity host = fragment.getActivity();

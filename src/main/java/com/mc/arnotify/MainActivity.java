@@ -21,6 +21,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,24 +82,24 @@ public final class MainActivity extends AppCompatActivity {
         Application application = getApplication();
         int[] attributes = CameraCallback.attributes;
         application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
-        View view = getLayoutInflater().inflate(2131492892, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Every required child view must exist; the id of the first missing one is reported below
-        int missingId = 2131296329;
-        LinearLayout adContainer = (LinearLayout) CommonUtils.findDescendantView(view, 2131296329);
+        int missingId = R.id.ad_view_container;
+        LinearLayout adContainer = (LinearLayout) CommonUtils.findDescendantView(view, R.id.ad_view_container);
         if (adContainer != null) {
             ConstraintLayout rootView = (ConstraintLayout) view;
-            missingId = 2131296487;
-            if ((FragmentContainerView) CommonUtils.findDescendantView(view, 2131296487) != null) {
-                missingId = 2131296516;
-                if ((ImageView) CommonUtils.findDescendantView(view, 2131296516) != null) {
+            missingId = R.id.fragment_container;
+            if ((FragmentContainerView) CommonUtils.findDescendantView(view, R.id.fragment_container) != null) {
+                missingId = R.id.image_logo;
+                if ((ImageView) CommonUtils.findDescendantView(view, R.id.image_logo) != null) {
                     missingId = R.id.close;
                     if ((ImageView) CommonUtils.findDescendantView(view, R.id.close) != null) {
-                        if ((Toolbar) CommonUtils.findDescendantView(view, 2131296791) != null) {
+                        if ((Toolbar) CommonUtils.findDescendantView(view, R.id.toolbar) != null) {
                             ActivityMainBinding mainBinding = new ActivityMainBinding();
                             mainBinding.adContainer = adContainer;
                             this.binding = mainBinding;
                             setContentView(rootView);
-                            getWindow().setFlags(512, 512);
+                            getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                             // Lays content out edge to edge; insets are then handled by the
                             // listener set on the content view below.
                             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
@@ -119,7 +120,7 @@ public final class MainActivity extends AppCompatActivity {
                             // From API 30 the current window bounds are used, which can be
                             // narrower than the display; older versions fall back to the full
                             // display width.
-                            if (Build.VERSION.SDK_INT >= 30) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                 WindowMetrics currentWindowMetrics = this.getWindowManager().getCurrentWindowMetrics();
                                 Checks.checkNotNullExpressionValue(currentWindowMetrics, "getCurrentWindowMetrics(...)");
                                 windowWidthPx = currentWindowMetrics.getBounds().width();
@@ -185,7 +186,7 @@ public final class MainActivity extends AppCompatActivity {
                         }
                         // Unlike the ids above, this one is set only after its lookup fails; the
                         // reported id is the same either way.
-                        missingId = 2131296791;
+                        missingId = R.id.toolbar;
                     }
                 }
             }

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import receivers.NotifyReceiver;
 
-/** Jobs 5–10: the camera screen inside MainActivity, with tests playing the Notify app. */
+/** The camera screen inside MainActivity, with tests playing the Notify app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraScreenTest {

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11 and 13: the hand landmarker helper inside the camera screen. */
+/** The hand landmarker helper inside the camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HandLandmarksTest {
     private Application app;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 14: the widget is drawn over the hand, anchored at landmarks 0, 5 and 17. */
+/** The widget is drawn over the hand, anchored at landmarks 0, 5 and 17. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OverlayViewTest {

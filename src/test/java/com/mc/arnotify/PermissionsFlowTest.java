@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the CAMERA permission flow from the start screen to the camera screen. */
+/** The CAMERA permission flow from the start screen to the camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsFlowTest {
     private MainActivity activity;

@@ -123,7 +123,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         // binding is cleared in onDestroyView(), so calling this after the view is destroyed fails here.
         Checks.requireNonNull(current);
         ((CardView) current.hintCard).setVisibility(View.VISIBLE);
-        SharedPreferences.Editor editor = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0).edit();
+        SharedPreferences.Editor editor = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", state);
         editor.apply();
 
@@ -286,20 +286,20 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                     id = R.id.overlay;
                     OverlayView overlay = (OverlayView) CommonUtils.findDescendantView(inflated, R.id.overlay);
                     if (overlay != null) {
-                        id = 2131296810;
-                        View panelOne = CommonUtils.findDescendantView(inflated, 2131296810);
+                        id = R.id.tutorial_hand;
+                        View panelOne = CommonUtils.findDescendantView(inflated, R.id.tutorial_hand);
                         if (panelOne != null) {
-                            int panelId = 2131296543;
-                            if ((LottieAnimationView) CommonUtils.findDescendantView(panelOne, 2131296543) != null) {
-                                if ((TextView) CommonUtils.findDescendantView(panelOne, 2131296576) != null) {
+                            int panelId = R.id.animation;
+                            if ((LottieAnimationView) CommonUtils.findDescendantView(panelOne, R.id.animation) != null) {
+                                if ((TextView) CommonUtils.findDescendantView(panelOne, R.id.text) != null) {
                                     PanelBinding panels = new PanelBinding((LinearLayout) panelOne);
-                                    View panelTwo = CommonUtils.findDescendantView(inflated, 2131296812);
+                                    View panelTwo = CommonUtils.findDescendantView(inflated, R.id.tutorial_swipe);
                                     if (panelTwo != null) {
-                                        if ((LottieAnimationView) CommonUtils.findDescendantView(panelTwo, 2131296543) != null) {
-                                            if ((TextView) CommonUtils.findDescendantView(panelTwo, 2131296576) != null) {
+                                        if ((LottieAnimationView) CommonUtils.findDescendantView(panelTwo, R.id.animation) != null) {
+                                            if ((TextView) CommonUtils.findDescendantView(panelTwo, R.id.text) != null) {
                                                 PanelBinding panelsExtra = new PanelBinding((LinearLayout) panelTwo);
-                                                id = 2131296821;
-                                                PreviewView preview = (PreviewView) CommonUtils.findDescendantView(inflated, 2131296821);
+                                                id = R.id.view_finder;
+                                                PreviewView preview = (PreviewView) CommonUtils.findDescendantView(inflated, R.id.view_finder);
                                                 if (preview != null) {
                                                     binding = new CameraBinding(layout, load, overlayHint, overlay, panels, panelsExtra, preview);
 
@@ -324,17 +324,17 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                                             }
                                             // panelTwo's text view is missing. The error is
                                             // reported against panelTwo's resources.
-                                            panelId = 2131296576;
+                                            panelId = R.id.text;
                                         }
                                         String resName = panelTwo.getResources().getResourceName(panelId);
                                         throw new NullPointerException("Missing required view with ID: ".concat(resName));
                                     }
                                     // panelTwo itself is missing. Leaving the block reports it
                                     // against the inflated root.
-                                    id = 2131296812;
+                                    id = R.id.tutorial_swipe;
                                     break missing;
                                 }
-                                panelId = 2131296576;
+                                panelId = R.id.text;
                             }
                             String resName = panelOne.getResources().getResourceName(panelId);
                             throw new NullPointerException("Missing required view with ID: ".concat(resName));
@@ -374,7 +374,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         backgroundExecutor.execute(new CameraFragmentTask(this, 6));
 
         // When the flag is absent or false, panel one is shown and the tutorial check is skipped.
-        if (!requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0).getBoolean("39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9", false)) {
+        if (!requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE).getBoolean("39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9", false)) {
             ((LinearLayout) ((PanelBinding) binding.panelOne).root).setVisibility(View.VISIBLE);
         } else {
             showTutorialIfNeeded();
@@ -392,8 +392,8 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         super.onResume();
         Context context = requireContext();
         String permission = CameraPermissions.REQUIRED_PERMISSIONS[0];
-        if (AbstractTaskExecutor.checkPermission(context, permission) != 0) {
-            UiHelpers.findNavigator(requireActivity()).navigate(2131296315);
+        if (AbstractTaskExecutor.checkPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+            UiHelpers.findNavigator(requireActivity()).navigate(R.id.action_demoCameraFragment_to_permissionsFragment);
         }
         backgroundExecutor.execute(new CameraFragmentTask(this, 8));
 
@@ -422,7 +422,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                             PackageInfo packageInfo = mainActivity.getPackageManager().getPackageInfo(packageName, 0);
                             // getLongVersionCode exists from API 28. Older releases only have the
                             // int versionCode.
-                            if (Build.VERSION.SDK_INT >= 28) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 versionCode = packageInfo.getLongVersionCode();
                             } else {
                                 versionCode = packageInfo.versionCode;
@@ -479,7 +479,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
 
             // This runs on every resume under MainActivity, whatever the search found. It defaults
             // to 0 when nothing was saved.
-            int lastState = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0).getInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", 0);
+            int lastState = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE).getInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", 0);
             saveAndBroadcastState(lastState);
         }
     }
@@ -501,7 +501,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
      * overlay view.
      */
     public void showTutorialIfNeeded() {
-        SharedPreferences prefs = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE);
         boolean withPreview = prefs.getBoolean("b052e808-37fe-42ad-b3f2-31c79103f715", false);
 
         if (!withPreview) {

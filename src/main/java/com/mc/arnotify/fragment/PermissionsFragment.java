@@ -6,6 +6,7 @@ import results.ResultCallback;
 
 import app.camera.PermissionsLambda;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -38,7 +39,7 @@ public final class PermissionsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // 0 means granted. Otherwise the request goes through the launcher registered in the
         // constructor.
-        if (AbstractTaskExecutor.checkPermission(requireContext(), "android.permission.CAMERA") == 0) {
+        if (AbstractTaskExecutor.checkPermission(requireContext(), "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             launchPermissionFlow();
         } else {
             String permission = "android.permission.CAMERA";
