@@ -3,9 +3,6 @@ package app.camera;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.cardview.widget.CardView;
-
-import com.mc.arnotify.OverlayView;
 import com.mc.arnotify.fragment.CameraFragment;
 
 /**
@@ -32,16 +29,16 @@ public final class BitmapOverlayTask implements Runnable {
         if (cameraFragment.binding == null) return;
         switch (i) {
             case 0:
-                ((CardView) cameraFragment.binding.hintCard).setVisibility(View.GONE);
-                ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
+                cameraFragment.binding.hintCard.setVisibility(View.GONE);
+                cameraFragment.binding.overlay.setWidget(bitmap);
                 return;
             case 1:
-                ((CardView) cameraFragment.binding.hintCard).setVisibility(View.GONE);
-                ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
+                cameraFragment.binding.hintCard.setVisibility(View.GONE);
+                cameraFragment.binding.overlay.setWidget(bitmap);
                 return;
             default:
-                ((CardView) cameraFragment.binding.hintCard).setVisibility(View.GONE);
-                ((OverlayView) cameraFragment.binding.overlay).setWidget(bitmap);
+                cameraFragment.binding.hintCard.setVisibility(View.GONE);
+                cameraFragment.binding.overlay.setWidget(bitmap);
                 return;
         }
     }

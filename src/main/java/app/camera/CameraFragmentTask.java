@@ -9,11 +9,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.google.mediapipe.tasks.vision.core.BaseVisionTaskApi;
@@ -77,7 +75,7 @@ public final class CameraFragmentTask implements Runnable {
                 Toast.makeText(cameraFragment.requireContext(), "Unable to communicate with the Notify app", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                ((CardView) cameraFragment.binding.overlayHint).setVisibility(View.VISIBLE);
+                cameraFragment.binding.overlayHint.setVisibility(View.VISIBLE);
                 return;
             case 3: {
                 Context context = cameraFragment.requireContext();
@@ -85,7 +83,7 @@ public final class CameraFragmentTask implements Runnable {
                 if (!context.getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE)
                         .getBoolean("b052e808-37fe-42ad-b3f2-31c79103f715", false)) {
                     CameraBinding cameraBinding = cameraFragment.binding;
-                    ((LinearLayout) cameraBinding.panelTwo.root).setVisibility(View.VISIBLE);
+                    cameraBinding.panelTwo.root.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -145,7 +143,7 @@ public final class CameraFragmentTask implements Runnable {
                 return;
             }
             default:
-                ((CardView) cameraFragment.binding.overlayHint).setVisibility(View.GONE);
+                cameraFragment.binding.overlayHint.setVisibility(View.GONE);
                 return;
         }
     }

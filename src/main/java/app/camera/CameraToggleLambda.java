@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.mc.arnotify.fragment.CameraFragment;
 
@@ -46,7 +45,7 @@ public final class CameraToggleLambda extends Lambda implements Function0 {
         // shows it only while the key is unset.
         PreferenceWriter.putFlag(cameraFragment.requireContext(), "b052e808-37fe-42ad-b3f2-31c79103f715");
         CameraBinding cameraBinding = cameraFragment.binding;
-        ((LinearLayout) cameraBinding.panelTwo.root).setVisibility(View.GONE);
+        cameraBinding.panelTwo.root.setVisibility(View.GONE);
         SharedPreferences sharedPreferences = cameraFragment.requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE);
         // The mode defaults to 0 when none is stored.
         cameraFragment.saveAndBroadcastState(sharedPreferences.getInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", 0));
@@ -57,7 +56,7 @@ public final class CameraToggleLambda extends Lambda implements Function0 {
         int previousIndex;
         PreferenceWriter.putFlag(cameraFragment.requireContext(), "b052e808-37fe-42ad-b3f2-31c79103f715");
         CameraBinding cameraBinding = cameraFragment.binding;
-        ((LinearLayout) cameraBinding.panelTwo.root).setVisibility(View.GONE);
+        cameraBinding.panelTwo.root.setVisibility(View.GONE);
         SharedPreferences sharedPreferences = cameraFragment.requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE);
         int currentMode = sharedPreferences.getInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", 0);
         // 8 sits between 4 and 5. Example: stored 5 is at index 6, so mode 8 is picked. Stored 0
@@ -70,7 +69,7 @@ public final class CameraToggleLambda extends Lambda implements Function0 {
         } else {
             previousIndex = currentIndex - 1;
         }
-        cameraFragment.saveAndBroadcastState(((Number) modeOrder.get(previousIndex)).intValue());
+        cameraFragment.saveAndBroadcastState(modeOrder.get(previousIndex).intValue());
         return Unit.INSTANCE;
     }
 }

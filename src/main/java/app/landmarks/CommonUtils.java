@@ -20,7 +20,6 @@ import android.widget.EditText;
 
 import com.google.common.base.Objects;
 import com.google.common.base.Preconditions;
-import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,9 +34,7 @@ import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHel
 import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
-import app.function.BinaryFunction;
 import checks.Checks;
-import helpers.Helpers;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -18,7 +18,6 @@ import adsclient.AdsSettingManager;
 import adsutil.AdsExecutors;
 import adsutil.AdsLog;
 
-import app.function.BinaryFunction;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -15,20 +15,16 @@ import android.os.Trace;
 import android.util.Log;
 import android.view.Surface;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import androidx.camera.view.PreviewView;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.FileProvider;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.measurement.LiveDataObservable;
 import com.google.common.base.Supplier;
 import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
 import com.google.common.cache.RemovalNotification;
 import com.google.common.collect.ImmutableCollection;
-import com.google.common.util.concurrent.Callables;
 import com.google.mediapipe.tasks.components.containers.NormalizedLandmark;
 import com.google.mediapipe.tasks.vision.core.RunningMode;
 import com.google.mediapipe.tasks.vision.handlandmarker.HandLandmarkerResult;
@@ -44,7 +40,6 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import layouts.CameraBinding;
@@ -64,7 +59,6 @@ import app.components.DeferredProvider;
 import app.components.LazyProviderSet;
 import app.components.TransformationCallback;
 import app.components.UnmatchedBranchException;
-import app.concurrent.CallableFuture;
 import app.concurrent.PriorityRunnable;
 import app.delivery.DeliveryContext;
 import app.delivery.DeliveryRuntime;
@@ -103,7 +97,6 @@ import app.tasks.TaskHolder;
 import app.timing.TimedRequest;
 import app.upload.FlushTask;
 import app.viewfinder.TextureViewPreview;
-import panels.PanelBinding;
 
 /**
  * Namespacing several Runnables together.
@@ -155,7 +148,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 1:
-                ((androidx.lifecycle.LiveData) ((LiveDataObservable) target).liveData).removeObserver((ObserverAdapter) argument);
+                ((LiveDataObservable) target).liveData.removeObserver((ObserverAdapter) argument);
                 return;
             case 2: {
                 ObserverAdapter surfaceTextureWrapper = (ObserverAdapter) target;
@@ -221,7 +214,7 @@ public final class TaskRunnable implements Runnable {
             case 6: {
                 Callable callable = (Callable) target;
                 TaskHolder future = (TaskHolder) argument;
-                Completer completerInternal = (CallableFuture) future.completer;
+                Completer completerInternal = future.completer;
                 // Any Exception from call() completes the future exceptionally. An Error is not
                 // caught, so it propagates and the completer is left unset.
                 try {
@@ -250,8 +243,8 @@ public final class TaskRunnable implements Runnable {
                 GlRenderer surfaceProcessor1 = virtualCameraAdapter1.renderer;
                 // Both checks throw unless the renderer is initialized and this code runs on its
                 // GL thread.
-                GlUtils.checkInitialized((AtomicBoolean) surfaceProcessor1.initialized, true);
-                GlUtils.checkGlThread((Thread) surfaceProcessor1.glThread);
+                GlUtils.checkInitialized(surfaceProcessor1.initialized, true);
+                GlUtils.checkGlThread(surfaceProcessor1.glThread);
                 SurfaceTexture surfaceTexture = new SurfaceTexture(surfaceProcessor1.textureName);
                 FrameSurfaceRequest sessionDeliverySurface = (FrameSurfaceRequest) argument;
                 // The producer's buffers take the requested size, for example 1280 by 720 for a
@@ -277,8 +270,8 @@ public final class TaskRunnable implements Runnable {
                 virtualCameraAdapter2.inputSurfaceCount++;
                 FrameSurfaceRequest sessionDeliverySurface1 = (FrameSurfaceRequest) argument;
                 DualGlRenderer surfaceProcessor2 = virtualCameraAdapter2.renderer;
-                GlUtils.checkInitialized((AtomicBoolean) surfaceProcessor2.initialized, true);
-                GlUtils.checkGlThread((Thread) surfaceProcessor2.glThread);
+                GlUtils.checkInitialized(surfaceProcessor2.initialized, true);
+                GlUtils.checkGlThread(surfaceProcessor2.glThread);
                 // A primary request draws into the primary texture, and any other request draws
                 // into the secondary one.
                 int texName = sessionDeliverySurface1.primary ? surfaceProcessor2.primaryTexture : surfaceProcessor2.secondaryTexture;
@@ -320,7 +313,7 @@ public final class TaskRunnable implements Runnable {
             case 13: {
                 FrameSurfaceRequest sessionDeliverySurface2 = (FrameSurfaceRequest) argument;
                 PreviewViewRef useCaseRequest = (PreviewViewRef) target;
-                PreviewView camera = (PreviewView) useCaseRequest.view;
+                PreviewView camera = useCaseRequest.view;
                 camera.getSurfaceProvider().onSurfaceRequested(sessionDeliverySurface2);
                 return;
             }
@@ -449,11 +442,11 @@ public final class TaskRunnable implements Runnable {
                 ValueHolder bitmapHolder = (ValueHolder) argument;
                 // A null binding means the views are gone, so the image is dropped.
                 if (cameraFragment.binding == null) return;
-                View cardView = (CardView) cameraFragment.binding.hintCard;
+                View cardView = cameraFragment.binding.hintCard;
                 // This runs on the UI thread, posted from the image loading branch. The loading
                 // indicator is hidden before the bitmap is handed to the overlay.
                 cardView.setVisibility(View.GONE);
-                ((OverlayView) cameraFragment.binding.overlay).setWidget((Bitmap) bitmapHolder.value);
+                cameraFragment.binding.overlay.setWidget((Bitmap) bitmapHolder.value);
                 return;
             }
             case 25:
@@ -466,7 +459,7 @@ public final class TaskRunnable implements Runnable {
                 String alertText = (String) argument;
                 Context context = circledFragment.requireContext();
                 DialogBuilder messageBox = new DialogBuilder(context);
-                DialogParams alertMessageBox = (DialogParams) messageBox.params;
+                DialogParams alertMessageBox = messageBox.params;
                 alertMessageBox.title = "Error";
                 alertMessageBox.message = alertText;
                 messageBox.create().show();
@@ -485,15 +478,15 @@ public final class TaskRunnable implements Runnable {
                         PreferenceWriter.putFlag(context1, "39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9");
                         // onHandDetected() fires only while the hint is still visible, so it fires
                         // once per showing of the hint.
-                        if (((LinearLayout) ((PanelBinding) cameraFragment1.binding.panelOne).root).getVisibility() == View.VISIBLE) {
+                        if (cameraFragment1.binding.panelOne.root.getVisibility() == View.VISIBLE) {
                             cameraFragment1.showTutorialIfNeeded();
                         }
-                        ((LinearLayout) ((PanelBinding) cameraFragment1.binding.panelOne).root).setVisibility(View.GONE);
+                        cameraFragment1.binding.panelOne.root.setVisibility(View.GONE);
                     }
                     CameraBinding viewBinding = cameraFragment1.binding;
                     HandLandmarkerResult result = (HandLandmarkerResult) CollectionsKt.first(data);
                     RunningMode dataMode = RunningMode.LIVE_STREAM;
-                    OverlayView overlayView = (OverlayView) viewBinding.overlay;
+                    OverlayView overlayView = viewBinding.overlay;
                     HandLandmarkerResult r = result;
                     // The new result replaces the stored one outright when there is none yet, when
                     // the hand count differs, or when either result has no hands.
@@ -562,7 +555,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // This requests a redraw with the updated result and scale.
                     overlayView.invalidate();
-                    ((OverlayView) cameraFragment1.binding.overlay).invalidate();
+                    cameraFragment1.binding.overlay.invalidate();
                 }
 
                 return;
@@ -646,7 +639,7 @@ public final class TaskRunnable implements Runnable {
         previewMutableConfig.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, n);
         // getDisplay() returns null until the preview view is attached, so the view must be
         // attached before binding.
-        Integer e = ((PreviewView) cameraFragment.binding.preview).getDisplay().getRotation();
+        Integer e = cameraFragment.binding.preview.getDisplay().getRotation();
         SettingsEditor settingsEditor = previewMutableConfig.options;
         settingsEditor.put(OutputConfig.OPTION_TARGET_ROTATION, e);
         settingsEditor.put(OutputConfig.OPTION_APP_TARGET_ROTATION, e);
@@ -657,7 +650,7 @@ public final class TaskRunnable implements Runnable {
         cameraFragment.cameraSettings = previewConfig;
         CameraConfigurator configMutableConfig = new CameraConfigurator(0);
         configMutableConfig.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, 0);
-        Integer e2 = ((PreviewView) cameraFragment.binding.preview).getDisplay().getRotation();
+        Integer e2 = cameraFragment.binding.preview.getDisplay().getRotation();
         configMutableConfig.options.put(OutputConfig.OPTION_TARGET_ROTATION, e2);
         Integer dx = 0;
         configMutableConfig.options.put(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, dx);
@@ -702,7 +695,7 @@ public final class TaskRunnable implements Runnable {
             cameraProvider.bindToLifecycle(cameraFragment, cameraSelector, cameraFragment.cameraSettings, cameraFragment.cameraManager);
             CameraConfig boundPreview = cameraFragment.cameraSettings;
             if (boundPreview != null) {
-                boundPreview.setSurfaceProvider(((PreviewView) cameraFragment.binding.preview).getSurfaceProvider());
+                boundPreview.setSurfaceProvider(cameraFragment.binding.preview.getSurfaceProvider());
             }
         } catch (Exception e3) {
             Log.e(CameraFragment.logTag, "Use case binding failed", e3);

@@ -52,8 +52,6 @@ import app.landmarks.CommonUtils;
 
 import androidx.core.view.ViewCompat;
 
-import java.util.WeakHashMap;
-
 public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_STATE = 0;
@@ -112,7 +110,7 @@ public final class MainActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            ((ImageView) this.findViewById(R.id.close)).setOnClickListener(new ClickListener(this, 1));
+                            this.findViewById(R.id.close).setOnClickListener(new ClickListener(this, 1));
                             BannerViewBase adView = new BannerView(this);
                             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -170,13 +168,13 @@ public final class MainActivity extends AppCompatActivity {
                                 Checks.throwUninitializedPropertyAccessException("activityMainBinding");
                                 throw null;
                             }
-                            ((LinearLayout) containerBinding.adContainer).removeAllViews();
+                            containerBinding.adContainer.removeAllViews();
                             ActivityMainBinding containerBinding2 = this.binding;
                             if (containerBinding2 == null) {
                                 Checks.throwUninitializedPropertyAccessException("activityMainBinding");
                                 throw null;
                             }
-                            ((LinearLayout) containerBinding2.adContainer).addView(adView);
+                            containerBinding2.adContainer.addView(adView);
                             AdEventHandler adEventHandler = new AdEventHandler(15);
                             adView.setAdListener(new AdListenerWrapper(adEventHandler));
                             // Launched in a new scope on Dispatchers.IO, only after the

@@ -122,7 +122,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         CameraBinding current = binding;
         // binding is cleared in onDestroyView(), so calling this after the view is destroyed fails here.
         Checks.requireNonNull(current);
-        ((CardView) current.hintCard).setVisibility(View.VISIBLE);
+        current.hintCard.setVisibility(View.VISIBLE);
         SharedPreferences.Editor editor = requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
         editor.putInt("c7b6007f-78ce-49ed-a5fe-b69d873afb10", state);
         editor.apply();
@@ -167,9 +167,9 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         }
         CameraBinding outer = binding;
         Checks.requireNonNull(outer);
-        PreviewView view = (PreviewView) outer.preview;
+        PreviewView view = outer.preview;
         int rotation = view.getDisplay().getRotation();
-        CameraSettings settings = (CameraSettings) manager.settings;
+        CameraSettings settings = manager.settings;
         int currentRotation = settings.rotationOr(-1);
 
         // -1 means no rotation is stored, so an unset rotation always goes on to the update.
@@ -316,7 +316,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
 
                                                     CameraBinding result = binding;
                                                     Checks.requireNonNull(result);
-                                                    CoordinatorLayout root = (CoordinatorLayout) result.root;
+                                                    CoordinatorLayout root = result.root;
                                                     Checks.requireExpression(root, "getRoot(...)");
                                                     return root;
                                                 }
@@ -358,7 +358,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         Checks.requireExpression(executorService, "newSingleThreadExecutor(...)");
         backgroundExecutor = executorService;
 
-        OverlayView overlay = (OverlayView) binding.overlay;
+        OverlayView overlay = binding.overlay;
 
         GestureDetector gestureDetector = new GestureDetector(requireContext(),
                 new SwipeGestureListener(
@@ -369,13 +369,13 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         overlay.setOnTouchListener(new GestureTouchListener(gestureDetector, 0));
         overlay.setOnClickListener(new OverlayClickListener(this, 2));
 
-        ((PreviewView) binding.preview).post(new CameraFragmentTask(this, 5));
+        binding.preview.post(new CameraFragmentTask(this, 5));
         // Queued after the preview post. It runs on the executor thread, not the UI thread.
         backgroundExecutor.execute(new CameraFragmentTask(this, 6));
 
         // When the flag is absent or false, panel one is shown and the tutorial check is skipped.
         if (!requireContext().getSharedPreferences(PreferenceWriter.PREFERENCES_NAME, Context.MODE_PRIVATE).getBoolean("39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9", false)) {
-            ((LinearLayout) ((PanelBinding) binding.panelOne).root).setVisibility(View.VISIBLE);
+            binding.panelOne.root.setVisibility(View.VISIBLE);
         } else {
             showTutorialIfNeeded();
         }
@@ -445,7 +445,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                         // update notice is shown. Otherwise an install notice is shown.
                         if (mainActivity.notifyAppInstalled) {
                             DialogBuilder builder = new DialogBuilder(mainActivity);
-                            DialogParams params = (DialogParams) builder.params;
+                            DialogParams params = builder.params;
                             params.title = "Notice";
                             params.message = "To continue using AR Notify, you need to update the external Notify app to version 20.3.0 or later.\nThis update is essential to ensure compatibility and access to all features. Please update now.";
                             ActivityClickListener listener = new ActivityClickListener(mainActivity, 0);
@@ -457,7 +457,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
                             builder.create().show();
                         } else {
                             DialogBuilder builder = new DialogBuilder(mainActivity);
-                            DialogParams params = (DialogParams) builder.params;
+                            DialogParams params = builder.params;
                             params.title = "Notice";
                             params.message = "This app requires one of the following Notify apps to connect and display data from your smartwatch:\n\n- Notify for Xiaomi: For newer Xiaomi smartwatches (starting from 2023), including Mi Band 8, Mi Band 9, Redmi Watches, and others.\n- Notify for Amazfit: For Amazfit smartwatches.\n- Notify for Mi Band: For Mi Band smartwatches up to Mi Band 7.\n\nWithout the appropriate Notify app installed, this app will only run in demo mode.";
                             ActivityClickListener listener = new ActivityClickListener(mainActivity, 1);
@@ -507,7 +507,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
         if (!withPreview) {
             CameraBinding current = binding;
             Checks.requireNonNull(current);
-            OverlayView overlayView = (OverlayView) current.overlay;
+            OverlayView overlayView = current.overlay;
             overlayView.postDelayed(new CameraFragmentTask(this, 3), 6000L);
         }
     }

@@ -1,7 +1,5 @@
 package com.mc.arnotify.fragment;
 
-import checks.Checks;
-
 import results.ResultCallback;
 
 import app.camera.PermissionsLambda;
@@ -12,10 +10,7 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.lifecycle.LifecycleOwnerKt;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import executors.AbstractTaskExecutor;
 
