@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import compat.HandlerCompat;
+import androidx.core.os.HandlerCompat;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -37,7 +37,7 @@ public final class DefaultTaskExecutor extends AbstractTaskExecutor {
    */
   public static Handler createAsyncHandler(Looper looper) {
     // API >= 28 has a sanctioned method for creating a Handler that bypasses sync barriers.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       return HandlerCompat.createAsync(looper);
     }
     try {

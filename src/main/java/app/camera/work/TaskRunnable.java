@@ -127,15 +127,15 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 DeferrableSurface surface = (DeferrableSurface) target;
                 String stackTraceString = (String) argument;
-                int usedCount, totalUsedCount;
+                int usedCount, totalCount;
                 // get() blocks until that future completes, so the counters below are read only
                 // after termination. Each terminated surface lowers the shared count by exactly
                 // one.
                 try {
                     surface.terminationFuture.get();
                     usedCount = DeferrableSurface.USED_COUNT.decrementAndGet();
-                    totalUsedCount = DeferrableSurface.TOTAL_COUNT.get();
-                    surface.logCounts(usedCount, totalUsedCount, "Surface terminated");
+                    totalCount = DeferrableSurface.TOTAL_COUNT.get();
+                    surface.logCounts(usedCount, totalCount, "Surface terminated");
                 } catch (Exception e) {
                     // The creator's stack trace is logged first. The wrapped exception is then
                     // built while holding the surface lock, so the closed flag and use count in
@@ -151,48 +151,48 @@ public final class TaskRunnable implements Runnable {
                 ((LiveDataObservable) target).liveData.removeObserver((ObserverAdapter) argument);
                 return;
             case 2: {
-                ObserverAdapter surfaceTextureWrapper = (ObserverAdapter) target;
+                ObserverAdapter observerAdapter = (ObserverAdapter) target;
                 // Updates are delivered only while the wrapper is active. Runnables still queued
                 // after deactivation do nothing.
-                if (surfaceTextureWrapper.active.get()) {
-                    ObservedResult surfaceRequest = (ObservedResult) argument;
-                    ObservedValue result = surfaceRequest.value;
-                    surfaceTextureWrapper.observer.onUpdate(result);
+                if (observerAdapter.active.get()) {
+                    ObservedResult observedResult = (ObservedResult) argument;
+                    ObservedValue result = observedResult.value;
+                    observerAdapter.observer.onUpdate(result);
                 }
                 return;
             }
             case 3: {
-                DeferredProvider surfaceCompleter = (DeferredProvider) target;
-                ValueProvider deferredSurface = (ValueProvider) argument;
+                DeferredProvider deferredProvider = (DeferredProvider) target;
+                ValueProvider provider = (ValueProvider) argument;
                 // A second provide() is rejected. The handler is taken and cleared and the
                 // delegate is set in one synchronized step, and the callback then runs outside the
                 // monitor.
-                if (surfaceCompleter.delegate != DeferredProvider.EMPTY_PROVIDER) {
+                if (deferredProvider.delegate != DeferredProvider.EMPTY_PROVIDER) {
                     throw new IllegalStateException("provide() can be called only once.");
                 }
-                ProviderHandler observer;
-                synchronized (surfaceCompleter) {
-                    observer = surfaceCompleter.handler;
-                    surfaceCompleter.handler = null;
-                    surfaceCompleter.delegate = deferredSurface;
+                ProviderHandler handler;
+                synchronized (deferredProvider) {
+                    handler = deferredProvider.handler;
+                    deferredProvider.handler = null;
+                    deferredProvider.delegate = provider;
                 }
-                observer.onProvided(deferredSurface);
+                handler.onProvided(provider);
 
                 return;
             }
             case 4: {
-                LazyProviderSet surfaceRequestCompleter = (LazyProviderSet) target;
-                ValueProvider deferredSurface1 = (ValueProvider) argument;
-                synchronized (surfaceRequestCompleter) {
+                LazyProviderSet providerSet = (LazyProviderSet) target;
+                ValueProvider provider = (ValueProvider) argument;
+                synchronized (providerSet) {
                     Object value;
                     // While values is null, providers are queued unresolved. Once values exists,
                     // each provider is resolved immediately, and its get() runs while holding the
                     // set's monitor.
-                    if (surfaceRequestCompleter.values == null) {
-                        surfaceRequestCompleter.pendingProviders.add(deferredSurface1);
+                    if (providerSet.values == null) {
+                        providerSet.pendingProviders.add(provider);
                     } else {
-                        value = deferredSurface1.get();
-                        surfaceRequestCompleter.values.add(value);
+                        value = provider.get();
+                        providerSet.values.add(value);
                     }
                 }
 
@@ -213,138 +213,138 @@ public final class TaskRunnable implements Runnable {
             }
             case 6: {
                 Callable callable = (Callable) target;
-                TaskHolder future = (TaskHolder) argument;
-                Completer completerInternal = future.completer;
+                TaskHolder taskHolder = (TaskHolder) argument;
+                Completer completer = taskHolder.completer;
                 // Any Exception from call() completes the future exceptionally. An Error is not
                 // caught, so it propagates and the completer is left unset.
                 try {
                     Object result = callable.call();
-                    completerInternal.set(result);
+                    completer.set(result);
                 } catch (Exception failure) {
-                    completerInternal.setException(failure);
+                    completer.setException(failure);
                 }
                 return;
             }
             case 7: {
-                SurfaceProcessor virtualCameraAdapter = (SurfaceProcessor) target;
-                GlExecutor useCaseConfig = virtualCameraAdapter.glExecutor;
-                ProcessorOutput surfaceEdge = (ProcessorOutput) argument;
+                SurfaceProcessor processor = (SurfaceProcessor) target;
+                GlExecutor glExecutor = processor.glExecutor;
+                ProcessorOutput output = (ProcessorOutput) argument;
                 // The output surface is tied to a close callback for this processor and edge. It
                 // is registered with the renderer before it is recorded in the map.
-                Surface surface2 = surfaceEdge.getSurface(useCaseConfig, new OutputCloseCallback(1, virtualCameraAdapter, surfaceEdge));
-                GlRenderer surfaceProcessor = virtualCameraAdapter.renderer;
-                surfaceProcessor.registerOutputSurface(surface2);
-                virtualCameraAdapter.outputSurfaces.put(surfaceEdge, surface2);
+                Surface outputSurface = output.getSurface(glExecutor, new OutputCloseCallback(1, processor, output));
+                GlRenderer renderer = processor.renderer;
+                renderer.registerOutputSurface(outputSurface);
+                processor.outputSurfaces.put(output, outputSurface);
                 return;
             }
             case 8: {
-                SurfaceProcessor virtualCameraAdapter1 = (SurfaceProcessor) target;
-                virtualCameraAdapter1.inputSurfaceCount++;
-                GlRenderer surfaceProcessor1 = virtualCameraAdapter1.renderer;
+                SurfaceProcessor processor = (SurfaceProcessor) target;
+                processor.inputSurfaceCount++;
+                GlRenderer renderer = processor.renderer;
                 // Both checks throw unless the renderer is initialized and this code runs on its
                 // GL thread.
-                GlUtils.checkInitialized(surfaceProcessor1.initialized, true);
-                GlUtils.checkGlThread(surfaceProcessor1.glThread);
-                SurfaceTexture surfaceTexture = new SurfaceTexture(surfaceProcessor1.textureName);
-                FrameSurfaceRequest sessionDeliverySurface = (FrameSurfaceRequest) argument;
+                GlUtils.checkInitialized(renderer.initialized, true);
+                GlUtils.checkGlThread(renderer.glThread);
+                SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.textureName);
+                FrameSurfaceRequest request = (FrameSurfaceRequest) argument;
                 // The producer's buffers take the requested size, for example 1280 by 720 for a
                 // 1280x720 resolution.
-                surfaceTexture.setDefaultBufferSize(sessionDeliverySurface.resolution.getWidth(), sessionDeliverySurface.resolution.getHeight());
-                Surface surfaceDelivery = new Surface(surfaceTexture);
-                sessionDeliverySurface.setTransformationListener(virtualCameraAdapter1.glExecutor, new TransformationCallback(1, virtualCameraAdapter1, sessionDeliverySurface));
-                sessionDeliverySurface.provideSurface(surfaceDelivery, virtualCameraAdapter1.glExecutor, new SurfaceCleanup(virtualCameraAdapter1, sessionDeliverySurface, surfaceTexture, surfaceDelivery));
+                surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
+                Surface inputSurface = new Surface(surfaceTexture);
+                request.setTransformationListener(processor.glExecutor, new TransformationCallback(1, processor, request));
+                request.provideSurface(inputSurface, processor.glExecutor, new SurfaceCleanup(processor, request, surfaceTexture, inputSurface));
                 // The frame listener is attached last, after the surface has been handed to the
                 // request, and its callbacks are dispatched through glHandler.
-                surfaceTexture.setOnFrameAvailableListener(virtualCameraAdapter1, virtualCameraAdapter1.glHandler);
+                surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler);
                 return;
             }
             case 9: {
-                ProcessorOutput targetEdge = (ProcessorOutput) target;
+                ProcessorOutput output = (ProcessorOutput) target;
                 ValueConsumer listener = (ValueConsumer) ((AtomicReference) argument).get();
-                SurfaceOutputEvent deviceSurfaceRequest = new SurfaceOutputEvent(targetEdge);
-                listener.accept(deviceSurfaceRequest);
+                SurfaceOutputEvent event = new SurfaceOutputEvent(output);
+                listener.accept(event);
                 return;
             }
             case 10: {
-                DualSurfaceProcessor virtualCameraAdapter2 = (DualSurfaceProcessor) target;
-                virtualCameraAdapter2.inputSurfaceCount++;
-                FrameSurfaceRequest sessionDeliverySurface1 = (FrameSurfaceRequest) argument;
-                DualGlRenderer surfaceProcessor2 = virtualCameraAdapter2.renderer;
-                GlUtils.checkInitialized(surfaceProcessor2.initialized, true);
-                GlUtils.checkGlThread(surfaceProcessor2.glThread);
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) target;
+                processor.inputSurfaceCount++;
+                FrameSurfaceRequest request = (FrameSurfaceRequest) argument;
+                DualGlRenderer renderer = processor.renderer;
+                GlUtils.checkInitialized(renderer.initialized, true);
+                GlUtils.checkGlThread(renderer.glThread);
                 // A primary request draws into the primary texture, and any other request draws
                 // into the secondary one.
-                int texName = sessionDeliverySurface1.primary ? surfaceProcessor2.primaryTexture : surfaceProcessor2.secondaryTexture;
+                int textureName = request.primary ? renderer.primaryTexture : renderer.secondaryTexture;
 
-                SurfaceTexture surfaceTexture1 = new SurfaceTexture(texName);
-                surfaceTexture1.setDefaultBufferSize(sessionDeliverySurface1.resolution.getWidth(), sessionDeliverySurface1.resolution.getHeight());
-                Surface surface4 = new Surface(surfaceTexture1);
-                DualSurfaceCleanup surfaceTextureUpdated = new DualSurfaceCleanup(virtualCameraAdapter2, surfaceTexture1, surface4);
-                sessionDeliverySurface1.provideSurface(surface4, virtualCameraAdapter2.glExecutor, surfaceTextureUpdated);
-                if (sessionDeliverySurface1.primary) {
-                    virtualCameraAdapter2.primarySurfaceTexture = surfaceTexture1;
+                SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
+                surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
+                Surface inputSurface = new Surface(surfaceTexture);
+                DualSurfaceCleanup cleanup = new DualSurfaceCleanup(processor, surfaceTexture, inputSurface);
+                request.provideSurface(inputSurface, processor.glExecutor, cleanup);
+                if (request.primary) {
+                    processor.primarySurfaceTexture = surfaceTexture;
                 } else {
-                    virtualCameraAdapter2.secondarySurfaceTexture = surfaceTexture1;
+                    processor.secondarySurfaceTexture = surfaceTexture;
                     // Only the secondary texture gets a frame listener, so frames arriving on the
                     // primary texture alone never trigger onFrameAvailable from here.
-                    surfaceTexture1.setOnFrameAvailableListener(virtualCameraAdapter2, virtualCameraAdapter2.glHandler);
+                    surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler);
                 }
 
                 return;
             }
             case 11: {
-                DualSurfaceProcessor virtualCameraAdapter3 = (DualSurfaceProcessor) target;
-                GlExecutor useCaseConfig1 = virtualCameraAdapter3.glExecutor;
-                ProcessorOutput surfaceEdge1 = (ProcessorOutput) argument;
-                Surface surface5 = surfaceEdge1.getSurface(useCaseConfig1, new OutputCloseCallback(2, virtualCameraAdapter3, surfaceEdge1));
-                DualGlRenderer highLatencySurfaceProcessor = virtualCameraAdapter3.renderer;
-                highLatencySurfaceProcessor.registerOutputSurface(surface5);
-                virtualCameraAdapter3.outputSurfaces.put(surfaceEdge1, surface5);
+                DualSurfaceProcessor processor = (DualSurfaceProcessor) target;
+                GlExecutor glExecutor = processor.glExecutor;
+                ProcessorOutput output = (ProcessorOutput) argument;
+                Surface outputSurface = output.getSurface(glExecutor, new OutputCloseCallback(2, processor, output));
+                DualGlRenderer renderer = processor.renderer;
+                renderer.registerOutputSurface(outputSurface);
+                processor.outputSurfaces.put(output, outputSurface);
                 return;
             }
             case 12: {
-                FlagRegistry taskQueue = (FlagRegistry) target;
-                String eventTask = (String) argument;
-                Boolean b0 = Boolean.FALSE;
+                FlagRegistry flags = (FlagRegistry) target;
+                String key = (String) argument;
+                Boolean disabled = Boolean.FALSE;
                 // The key is recorded with FALSE, overwriting any earlier value for it.
-                taskQueue.put(eventTask, b0);
+                flags.put(key, disabled);
                 return;
             }
             case 13: {
-                FrameSurfaceRequest sessionDeliverySurface2 = (FrameSurfaceRequest) argument;
-                PreviewViewRef useCaseRequest = (PreviewViewRef) target;
-                PreviewView camera = useCaseRequest.view;
-                camera.getSurfaceProvider().onSurfaceRequested(sessionDeliverySurface2);
+                FrameSurfaceRequest request = (FrameSurfaceRequest) argument;
+                PreviewViewRef previewRef = (PreviewViewRef) target;
+                PreviewView previewView = previewRef.view;
+                previewView.getSurfaceProvider().onSurfaceRequested(request);
                 return;
             }
             case 14: {
-                TextureViewPreview surfaceProviderProvider = (TextureViewPreview) target;
-                FrameSurfaceRequest sessionDeliverySurface3 = (FrameSurfaceRequest) argument;
-                FrameSurfaceRequest surfaceProviderSurface = surfaceProviderProvider.surfaceRequest;
+                TextureViewPreview preview = (TextureViewPreview) target;
+                FrameSurfaceRequest request = (FrameSurfaceRequest) argument;
+                FrameSurfaceRequest currentRequest = preview.surfaceRequest;
                 // The stored request is cleared only when it is the same instance being released,
                 // so a newer request stays in place.
-                if (surfaceProviderSurface != null && surfaceProviderSurface == sessionDeliverySurface3) {
-                    surfaceProviderProvider.surfaceRequest = null;
-                    surfaceProviderProvider.releaseFuture = null;
+                if (currentRequest != null && currentRequest == request) {
+                    preview.surfaceRequest = null;
+                    preview.releaseFuture = null;
                 }
-                SurfaceReleaseListener registeredOutputTransformer = surfaceProviderProvider.releaseListener;
+                SurfaceReleaseListener releaseListener = preview.releaseListener;
                 // The release listener fires at most once because it is cleared right after the
                 // call. It fires whether or not the request matched.
-                if (registeredOutputTransformer != null) {
-                    registeredOutputTransformer.onReleased();
-                    surfaceProviderProvider.releaseListener = null;
+                if (releaseListener != null) {
+                    releaseListener.onReleased();
+                    preview.releaseListener = null;
                 }
                 return;
             }
             case 15: {
-                FlushTask backgroundTaskManager = (FlushTask) target;
+                FlushTask flushTask = (FlushTask) target;
                 CountDownLatch latch = (CountDownLatch) argument;
                 // Exceptions from scheduling are swallowed so that the latch below is still
                 // counted down and a waiting thread is released. An Error skips the countDown.
                 try {
-                    DeliveryTarget deliveryTarget = backgroundTaskManager.target;
-                    DeliveryContext credentialSource = ((DeliveryContext) deliveryTarget.context).withPriority(DeliveryPriority.HIGHEST);
-                    DeliveryRuntime.getInstance().uploader.schedule(credentialSource, 1);
+                    DeliveryTarget deliveryTarget = flushTask.target;
+                    DeliveryContext highestPriority = ((DeliveryContext) deliveryTarget.context).withPriority(DeliveryPriority.HIGHEST);
+                    DeliveryRuntime.getInstance().uploader.schedule(highestPriority, 1);
                 } catch (Exception ignored) {
                 }
 
@@ -361,10 +361,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 androidx.lifecycle.BoundedDispatchQueue dispatchQueue = (androidx.lifecycle.BoundedDispatchQueue) target;
-                Runnable runnable1 = (Runnable) argument;
+                Runnable runnable = (Runnable) argument;
                 // offer() returns false when the queue is full, and the task is rejected with an
                 // exception rather than dropped silently.
-                if (!dispatchQueue.queue.offer(runnable1)) {
+                if (!dispatchQueue.queue.offer(runnable)) {
                     throw new IllegalStateException("cannot enqueue any more runnables");
                 }
                 dispatchQueue.drainQueue();
@@ -377,40 +377,40 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                com.google.common.util.concurrent.AllAsListFuture abstractCollectionsFuture = (com.google.common.util.concurrent.AllAsListFuture) target;
-                ImmutableCollection immutableCollection = (ImmutableCollection) argument;
-                abstractCollectionsFuture.onInputDone(immutableCollection);
+                com.google.common.util.concurrent.AllAsListFuture allAsListFuture = (com.google.common.util.concurrent.AllAsListFuture) target;
+                ImmutableCollection inputs = (ImmutableCollection) argument;
+                allAsListFuture.onInputDone(inputs);
                 return;
             }
             case 20: {
-                Supplier inputSupplier = (Supplier) target;
-                Runnable finallyClause = (Runnable) argument;
+                Supplier nameSupplier = (Supplier) target;
+                Runnable task = (Runnable) argument;
                 Thread currentThread = Thread.currentThread();
                 String oldName = currentThread.getName();
-                currentThread.setName((String) inputSupplier.get());
+                currentThread.setName((String) nameSupplier.get());
                 try {
-                    finallyClause.run();
+                    task.run();
                 } finally {
                     currentThread.setName(oldName);
                 }
                 return;
             }
             case 21: {
-                Runnable runnable2 = (Runnable) argument;
-                SerialExecutor wrappedExecutor = (SerialExecutor) target;
+                Runnable runnable = (Runnable) argument;
+                SerialExecutor serialExecutor = (SerialExecutor) target;
                 try {
-                    runnable2.run();
+                    runnable.run();
                 } finally {
                     // scheduleNext() runs in finally, so the serial chain keeps advancing even
                     // when a task throws.
-                    wrappedExecutor.scheduleNext();
+                    serialExecutor.scheduleNext();
                 }
 
                 return;
             }
             case 22: {
-                FontCallback observer1 = (FontCallback) target;
-                observer1.onFontRetrieved((Typeface) argument);
+                FontCallback fontCallback = (FontCallback) target;
+                fontCallback.onFontRetrieved((Typeface) argument);
                 return;
             }
             case 23: {
@@ -455,38 +455,38 @@ public final class TaskRunnable implements Runnable {
                 bindCameraUseCases();
                 return;
             case 26: {
-                CameraFragment circledFragment = (CameraFragment) target;
-                String alertText = (String) argument;
-                Context context = circledFragment.requireContext();
-                DialogBuilder messageBox = new DialogBuilder(context);
-                DialogParams alertMessageBox = messageBox.params;
-                alertMessageBox.title = "Error";
-                alertMessageBox.message = alertText;
-                messageBox.create().show();
+                CameraFragment cameraFragment = (CameraFragment) target;
+                String message = (String) argument;
+                Context context = cameraFragment.requireContext();
+                DialogBuilder dialogBuilder = new DialogBuilder(context);
+                DialogParams params = dialogBuilder.params;
+                params.title = "Error";
+                params.message = message;
+                dialogBuilder.create().show();
                 return;
             }
             case 27: {
-                CameraFragment cameraFragment1 = (CameraFragment) target;
-                ResultBundle bundleReadout = (ResultBundle) argument;
+                CameraFragment cameraFragment = (CameraFragment) target;
+                ResultBundle bundle = (ResultBundle) argument;
                 // A null binding means the views are gone, so the result is dropped.
-                if (cameraFragment1.binding != null) {
-                    List data = bundleReadout.results;
+                if (cameraFragment.binding != null) {
+                    List data = bundle.results;
                     // The hint is hidden and the flag is written only when the first result
                     // contains at least one hand. The flag is written again on every such frame.
                     if (!data.isEmpty() && !(((HandLandmarkerResult) CollectionsKt.first(data)).landmarks().isEmpty())) {
-                        Context context1 = cameraFragment1.requireContext();
-                        PreferenceWriter.putFlag(context1, "39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9");
+                        Context context = cameraFragment.requireContext();
+                        PreferenceWriter.putFlag(context, "39f6a9fb-3ac0-4420-8b7f-d2cfeeafcbf9");
                         // onHandDetected() fires only while the hint is still visible, so it fires
                         // once per showing of the hint.
-                        if (cameraFragment1.binding.panelOne.root.getVisibility() == View.VISIBLE) {
-                            cameraFragment1.showTutorialIfNeeded();
+                        if (cameraFragment.binding.panelOne.root.getVisibility() == View.VISIBLE) {
+                            cameraFragment.showTutorialIfNeeded();
                         }
-                        cameraFragment1.binding.panelOne.root.setVisibility(View.GONE);
+                        cameraFragment.binding.panelOne.root.setVisibility(View.GONE);
                     }
-                    CameraBinding viewBinding = cameraFragment1.binding;
+                    CameraBinding cameraBinding = cameraFragment.binding;
                     HandLandmarkerResult result = (HandLandmarkerResult) CollectionsKt.first(data);
-                    RunningMode dataMode = RunningMode.LIVE_STREAM;
-                    OverlayView overlayView = viewBinding.overlay;
+                    RunningMode runningMode = RunningMode.LIVE_STREAM;
+                    OverlayView overlayView = cameraBinding.overlay;
                     HandLandmarkerResult r = result;
                     // The new result replaces the stored one outright when there is none yet, when
                     // the hand count differs, or when either result has no hands.
@@ -528,17 +528,17 @@ public final class TaskRunnable implements Runnable {
                             overlayView.landmarkerResult = r;
                         }
                     }
-                    overlayView.scaleY = bundleReadout.inputImageHeight;
-                    overlayView.scaleX = bundleReadout.inputImageWidth;
-                    // dataMode is always LIVE_STREAM here, so only the max branch runs.
-                    switch (dataMode) {
+                    overlayView.scaleY = bundle.inputImageHeight;
+                    overlayView.scaleX = bundle.inputImageWidth;
+                    // runningMode is always LIVE_STREAM here, so only the max branch runs.
+                    switch (runningMode) {
                         case IMAGE:
                         case VIDEO:
                             overlayView.scale = Math.min(
                                     overlayView.getWidth()
-                                            * 1f / bundleReadout.inputImageWidth,
+                                            * 1f / bundle.inputImageWidth,
                                     overlayView.getHeight()
-                                            * 1f / bundleReadout.inputImageHeight);
+                                            * 1f / bundle.inputImageHeight);
                             break;
                         case LIVE_STREAM:
                             // Max fills the view and crops the image. For example, a 1080x1920
@@ -546,34 +546,34 @@ public final class TaskRunnable implements Runnable {
                             // would give 2.25 and letterbox instead.
                             overlayView.scale = Math.max(
                                     overlayView.getWidth()
-                                            * 1f / bundleReadout.inputImageWidth,
+                                            * 1f / bundle.inputImageWidth,
                                     overlayView.getHeight()
-                                            * 1f / bundleReadout.inputImageHeight);
+                                            * 1f / bundle.inputImageHeight);
                             break;
                         default:
                             throw new UnmatchedBranchException(0);
                     }
                     // This requests a redraw with the updated result and scale.
                     overlayView.invalidate();
-                    cameraFragment1.binding.overlay.invalidate();
+                    cameraFragment.binding.overlay.invalidate();
                 }
 
                 return;
             }
             case 28: {
-                CameraFragment cameraFragment2 = (CameraFragment) target;
-                Uri uri1 = (Uri) argument;
+                CameraFragment cameraFragment = (CameraFragment) target;
+                Uri uri = (Uri) argument;
                 Bitmap loadedImage = null;
-                ValueHolder bitmapHolder1 = new ValueHolder();
+                ValueHolder bitmapHolder = new ValueHolder();
                 // A detached fragment has no context, so no stream is opened and no image is
                 // shown.
-                Context context2 = cameraFragment2.getContext();
+                Context context = cameraFragment.getContext();
                 try {
                     InputStream inputStream = null;
-                    if (context2 != null) {
-                        ContentResolver contentResolver = context2.getContentResolver();
+                    if (context != null) {
+                        ContentResolver contentResolver = context.getContentResolver();
                         if (contentResolver != null) {
-                            inputStream = contentResolver.openInputStream(uri1);
+                            inputStream = contentResolver.openInputStream(uri);
                         }
                     }
                     if (inputStream != null) {
@@ -595,13 +595,13 @@ public final class TaskRunnable implements Runnable {
                     e.printStackTrace();
                 }
 
-                bitmapHolder1.value = loadedImage;
-                Bitmap retrievedImage = (Bitmap) bitmapHolder1.value;
+                bitmapHolder.value = loadedImage;
+                Bitmap retrievedImage = (Bitmap) bitmapHolder.value;
                 if (retrievedImage != null) {
-                    Activity activity1 = cameraFragment2.mainActivity;
+                    Activity activity = cameraFragment.mainActivity;
                     // The bitmap is passed to the UI thread through the kind 24 branch. Nothing is
                     // shown if the activity is null.
-                    if (activity1 != null) activity1.runOnUiThread(new TaskRunnable(24, cameraFragment2, bitmapHolder1));
+                    if (activity != null) activity.runOnUiThread(new TaskRunnable(24, cameraFragment, bitmapHolder));
                 }
 
                 return;
@@ -630,55 +630,55 @@ public final class TaskRunnable implements Runnable {
         }
 
         Set cameraSelectors = new LinkedHashSet();
-        // A mode of -1 is rejected before any selector is built.
+        // A facing of -1 is rejected before any selector is built.
         Support.checkArgument(cameraFragment.lensFacing != -1, "The specified lens facing is invalid.");
         cameraSelectors.add(new LensFacingFilter(cameraFragment.lensFacing));
         LensSelector cameraSelector = new LensSelector(cameraSelectors);
-        CameraConfigurator previewMutableConfig = new CameraConfigurator(2);
-        Integer n = 0;
-        previewMutableConfig.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, n);
+        CameraConfigurator previewConfigurator = new CameraConfigurator(2);
+        Integer aspectRatio = 0;
+        previewConfigurator.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, aspectRatio);
         // getDisplay() returns null until the preview view is attached, so the view must be
         // attached before binding.
-        Integer e = cameraFragment.binding.preview.getDisplay().getRotation();
-        SettingsEditor settingsEditor = previewMutableConfig.options;
-        settingsEditor.put(OutputConfig.OPTION_TARGET_ROTATION, e);
-        settingsEditor.put(OutputConfig.OPTION_APP_TARGET_ROTATION, e);
-        PreviewConfig obtain = new PreviewConfig(ConfigBundle.copyOf(previewMutableConfig.options));
-        OutputConfig.validateConfig(obtain);
-        CameraConfig previewConfig = new CameraConfig(obtain);
-        previewConfig.surfaceExecutor = CameraConfig.DEFAULT_SURFACE_EXECUTOR;
-        cameraFragment.cameraSettings = previewConfig;
-        CameraConfigurator configMutableConfig = new CameraConfigurator(0);
-        configMutableConfig.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, 0);
-        Integer e2 = cameraFragment.binding.preview.getDisplay().getRotation();
-        configMutableConfig.options.put(OutputConfig.OPTION_TARGET_ROTATION, e2);
-        Integer dx = 0;
-        configMutableConfig.options.put(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, dx);
-        configMutableConfig.options.put(AnalysisConfig.OPTION_OUTPUT_IMAGE_FORMAT, 2);
-        AnalysisConfig configOption = new AnalysisConfig(ConfigBundle.copyOf(configMutableConfig.options));
-        OutputConfig.validateConfig(configOption);
-        CameraManager config = new CameraManager(configOption);
+        Integer rotation = cameraFragment.binding.preview.getDisplay().getRotation();
+        SettingsEditor settingsEditor = previewConfigurator.options;
+        settingsEditor.put(OutputConfig.OPTION_TARGET_ROTATION, rotation);
+        settingsEditor.put(OutputConfig.OPTION_APP_TARGET_ROTATION, rotation);
+        PreviewConfig previewOptions = new PreviewConfig(ConfigBundle.copyOf(previewConfigurator.options));
+        OutputConfig.validateConfig(previewOptions);
+        CameraConfig preview = new CameraConfig(previewOptions);
+        preview.surfaceExecutor = CameraConfig.DEFAULT_SURFACE_EXECUTOR;
+        cameraFragment.cameraSettings = preview;
+        CameraConfigurator analysisConfigurator = new CameraConfigurator(0);
+        analysisConfigurator.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, 0);
+        Integer analysisRotation = cameraFragment.binding.preview.getDisplay().getRotation();
+        analysisConfigurator.options.put(OutputConfig.OPTION_TARGET_ROTATION, analysisRotation);
+        Integer backpressureStrategy = 0;
+        analysisConfigurator.options.put(AnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, backpressureStrategy);
+        analysisConfigurator.options.put(AnalysisConfig.OPTION_OUTPUT_IMAGE_FORMAT, 2);
+        AnalysisConfig analysisOptions = new AnalysisConfig(ConfigBundle.copyOf(analysisConfigurator.options));
+        OutputConfig.validateConfig(analysisOptions);
+        CameraManager imageAnalysis = new CameraManager(analysisOptions);
         ExecutorService executor = cameraFragment.backgroundExecutor;
 
         CallbackAdapter listener = new CallbackAdapter(cameraFragment, 20);
         // The analyzer is installed under analysisLock, and the holder's own lock guards the
         // analyzer and executor pair. notifyActive() runs only when no analyzer was set before.
-        synchronized (config.analysisLock) {
-            AnalyzerHolder surfaceProcessor3 = config.analyzerHolder;
-            CallbackAdapter executorAndListener = new CallbackAdapter(listener, 28);
-            synchronized (surfaceProcessor3.lock) {
-                surfaceProcessor3.analyzer = executorAndListener;
-                surfaceProcessor3.executor = executor;
+        synchronized (imageAnalysis.analysisLock) {
+            AnalyzerHolder analyzerHolder = imageAnalysis.analyzerHolder;
+            CallbackAdapter analyzer = new CallbackAdapter(listener, 28);
+            synchronized (analyzerHolder.lock) {
+                analyzerHolder.analyzer = analyzer;
+                analyzerHolder.executor = executor;
             }
 
-            if (config.analyzer == null) {
-                config.notifyActive();
+            if (imageAnalysis.analyzer == null) {
+                imageAnalysis.notifyActive();
             }
 
-            config.analyzer = listener;
+            imageAnalysis.analyzer = listener;
         }
 
-        cameraFragment.cameraManager = config;
+        cameraFragment.cameraManager = imageAnalysis;
         // All use cases are unbound before rebinding. The trace section is closed in finally even
         // if unbinding throws.
         Trace.beginSection(AbstractTaskExecutor.traceName("CX:unbindAll"));
@@ -697,8 +697,8 @@ public final class TaskRunnable implements Runnable {
             if (boundPreview != null) {
                 boundPreview.setSurfaceProvider(cameraFragment.binding.preview.getSurfaceProvider());
             }
-        } catch (Exception e3) {
-            Log.e(CameraFragment.logTag, "Use case binding failed", e3);
+        } catch (Exception e) {
+            Log.e(CameraFragment.logTag, "Use case binding failed", e);
         }
     }
 }
