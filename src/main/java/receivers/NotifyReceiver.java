@@ -20,8 +20,8 @@ public final class NotifyReceiver extends BroadcastReceiver {
     public final int kind;
     public final CameraFragment fragment;
 
-    public NotifyReceiver(CameraFragment cameraFragment, int i) {
-        this.kind = i;
+    public NotifyReceiver(CameraFragment cameraFragment, int kind) {
+        this.kind = kind;
         this.fragment = cameraFragment;
     }
 

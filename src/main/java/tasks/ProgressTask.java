@@ -19,9 +19,9 @@ public final class ProgressTask implements Runnable {
     public final int kind;
     public final CameraFragment fragment;
 
-    public ProgressTask(int mode, int i, CameraFragment cameraFragment) {
+    public ProgressTask(int mode, int kind, CameraFragment cameraFragment) {
         this.mode = mode;
-        this.kind = i;
+        this.kind = kind;
         this.fragment = cameraFragment;
     }
 

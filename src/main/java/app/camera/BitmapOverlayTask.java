@@ -14,8 +14,8 @@ public final class BitmapOverlayTask implements Runnable {
     public final CameraFragment fragment;
     public final Bitmap bitmap;
 
-    public BitmapOverlayTask(CameraFragment cameraFragment, Bitmap bitmap, int i) {
-        this.action = i;
+    public BitmapOverlayTask(CameraFragment cameraFragment, Bitmap bitmap, int action) {
+        this.action = action;
         this.fragment = cameraFragment;
         this.bitmap = bitmap;
     }

@@ -35,8 +35,8 @@ public final class CameraFragmentTask implements Runnable {
     public final int action;
     public final CameraFragment fragment;
 
-    public CameraFragmentTask(CameraFragment cameraFragment, int i) {
-        this.action = i;
+    public CameraFragmentTask(CameraFragment cameraFragment, int action) {
+        this.action = action;
         this.fragment = cameraFragment;
     }
 
@@ -120,11 +120,11 @@ public final class CameraFragmentTask implements Runnable {
                 RunningMode mode = RunningMode.LIVE_STREAM;
                 // Actions 7 and 8 read this helper; action 7 uses it without a null check, so this
                 // must run first.
-                cameraFragment.imageAnalyzer = new OverlayController(mode, context, cameraFragment);
+                cameraFragment.handLandmarkerHelper = new OverlayController(mode, context, cameraFragment);
                 return;
             }
             case 7: {
-                OverlayController helper = cameraFragment.imageAnalyzer;
+                OverlayController helper = cameraFragment.handLandmarkerHelper;
                 BaseVisionTaskApi landmarker = helper.handLandmarker;
                 if (landmarker != null) {
                     landmarker.close();
@@ -135,7 +135,7 @@ public final class CameraFragmentTask implements Runnable {
                 return;
             }
             case 8: {
-                OverlayController helper = cameraFragment.imageAnalyzer;
+                OverlayController helper = cameraFragment.handLandmarkerHelper;
                 // Set the landmarker up again only if it was closed
                 if (helper != null && helper.handLandmarker == null) {
                     helper.setupHandLandmarker();

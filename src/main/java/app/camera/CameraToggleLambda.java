@@ -24,9 +24,9 @@ public final class CameraToggleLambda extends Lambda implements Function0 {
     public final int action;
     public final CameraFragment fragment;
 
-    public CameraToggleLambda(CameraFragment cameraFragment, int i) {
+    public CameraToggleLambda(CameraFragment cameraFragment, int action) {
         super(0);
-        this.action = i;
+        this.action = action;
         this.fragment = cameraFragment;
     }
 

@@ -13,9 +13,9 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final int action;
     public final Object target;
 
-    public GestureTouchListener(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public GestureTouchListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override

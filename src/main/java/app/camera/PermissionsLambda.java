@@ -23,21 +23,21 @@ public final class PermissionsLambda extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
         return new PermissionsLambda(this.fragment, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        PermissionsLambda lambda = (PermissionsLambda) create(obj, (Continuation) obj2);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        PermissionsLambda lambda = (PermissionsLambda) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        kotlin.ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
         // requireActivity throws if the fragment is no longer attached.
         UiHelpers.findNavigator(this.fragment.requireActivity()).navigate(R.id.action_permissionsFragment_to_demoCameraFragment);
         return Unit.INSTANCE;

@@ -24,7 +24,7 @@ public final class CallbackAdapter implements FrameAnalyzer {
         switch (kind) {
             case 20: {
                 CameraFragment fragment = (CameraFragment) target;
-                fragment.imageAnalyzer.detectLiveStream(frame, fragment.lensFacing == 0);
+                fragment.handLandmarkerHelper.detectLiveStream(frame, fragment.lensFacing == 0);
                 return;
             }
             default:

@@ -48,8 +48,8 @@ public final class InitializeAdsCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object continuation, Continuation continuation2) {
-        return new InitializeAdsCoroutine(activity, continuation2);
+    public final Continuation create(Object coroutineScope, Continuation continuation) {
+        return new InitializeAdsCoroutine(activity, continuation);
     }
 
     @Override

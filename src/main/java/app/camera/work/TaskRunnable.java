@@ -647,7 +647,7 @@ public final class TaskRunnable implements Runnable {
         OutputConfig.validateConfig(previewOptions);
         CameraConfig preview = new CameraConfig(previewOptions);
         preview.surfaceExecutor = CameraConfig.DEFAULT_SURFACE_EXECUTOR;
-        cameraFragment.cameraSettings = preview;
+        cameraFragment.previewUseCase = preview;
         CameraConfigurator analysisConfigurator = new CameraConfigurator(0);
         analysisConfigurator.options.put(OutputConfig.OPTION_TARGET_ASPECT_RATIO, 0);
         Integer analysisRotation = cameraFragment.binding.preview.getDisplay().getRotation();
@@ -678,7 +678,7 @@ public final class TaskRunnable implements Runnable {
             imageAnalysis.analyzer = listener;
         }
 
-        cameraFragment.cameraManager = imageAnalysis;
+        cameraFragment.imageAnalysis = imageAnalysis;
         // All use cases are unbound before rebinding. The trace section is closed in finally even
         // if unbinding throws.
         Trace.beginSection(AbstractTaskExecutor.traceName("CX:unbindAll"));
@@ -692,8 +692,8 @@ public final class TaskRunnable implements Runnable {
         try {
             // A binding failure is logged, not thrown. The surface provider is attached only after
             // binding succeeds.
-            cameraProvider.bindToLifecycle(cameraFragment, cameraSelector, cameraFragment.cameraSettings, cameraFragment.cameraManager);
-            CameraConfig boundPreview = cameraFragment.cameraSettings;
+            cameraProvider.bindToLifecycle(cameraFragment, cameraSelector, cameraFragment.previewUseCase, cameraFragment.imageAnalysis);
+            CameraConfig boundPreview = cameraFragment.previewUseCase;
             if (boundPreview != null) {
                 boundPreview.setSurfaceProvider(cameraFragment.binding.preview.getSurfaceProvider());
             }

@@ -46,13 +46,13 @@ public class CameraUseCaseTest {
     public void openingBindsPreviewAndAnalysisAndFramesReachTheLandmarker() throws Exception {
         CameraFragment fragment = openCameraScreen();
         int rotation = fragment.binding.preview.getDisplay().getRotation();
-        CameraSession session = fragment.cameraManager.currentSession();
+        CameraSession session = fragment.imageAnalysis.currentSession();
         assertEquals(1, ((LensFacingFilter) session.selector.filters.iterator().next()).lensFacing);
-        assertSame(session, fragment.cameraSettings.session);
-        assertEquals(rotation, fragment.cameraSettings.config.rotationOr(-1));
-        assertEquals(rotation, fragment.cameraManager.settings.rotationOr(-1));
-        assertSame(fragment.cameraSettings.request, fragment.binding.preview.surfaceRequest);
-        assertNotNull(fragment.cameraSettings.request.surface);
+        assertSame(session, fragment.previewUseCase.session);
+        assertEquals(rotation, fragment.previewUseCase.config.rotationOr(-1));
+        assertEquals(rotation, fragment.imageAnalysis.settings.rotationOr(-1));
+        assertSame(fragment.previewUseCase.request, fragment.binding.preview.surfaceRequest);
+        assertNotNull(fragment.previewUseCase.request.surface);
 
         ProcessCameraProvider camera = (ProcessCameraProvider) ProcessCameraProvider.getInstance(fragment.requireContext()).get();
         camera.deliverFrame(new CameraFrame(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888), 0, 42L));
@@ -64,7 +64,7 @@ public class CameraUseCaseTest {
     @Test
     public void rotationMovesAnalysisAndSwapsResolutionOnlyOnAQuarterTurn() {
         CameraFragment fragment = openCameraScreen();
-        CameraManager analysis = fragment.cameraManager;
+        CameraManager analysis = fragment.imageAnalysis;
         CameraConfigurator state = (CameraConfigurator) analysis.resolveState(analysis.state);
         state.options.put(CameraSettings.RESOLUTION, new Size(1920, 1080));
         analysis.state = state.build();
@@ -84,7 +84,7 @@ public class CameraUseCaseTest {
         assertEquals(new Size(1080, 1920), analysis.settings.get(CameraSettings.RESOLUTION, null));
 
         // With no camera bound nothing changes.
-        fragment.cameraManager = null;
+        fragment.imageAnalysis = null;
         display.setRotation(0);
         fragment.onConfigurationChanged(fragment.getResources().getConfiguration());
         assertEquals(3, analysis.settings.rotationOr(-1));

@@ -79,7 +79,7 @@ public class HandLandmarksTest {
 
     @Test
     public void pauseClosesLandmarkerResumeSetsItUp() throws Exception {
-        OverlayController helper = fragment.imageAnalyzer;
+        OverlayController helper = fragment.handLandmarkerHelper;
         HandLandmarker first = helper.handLandmarker;
         assertNotNull(first);
 
@@ -98,7 +98,7 @@ public class HandLandmarksTest {
         overlay.layout(0, 0, 1080, 1920);
         View hint = fragment.binding.panelOne.root;
         assertEquals(View.VISIBLE, hint.getVisibility());
-        HandLandmarkerListener listener = new HandLandmarkerListener(fragment.imageAnalyzer);
+        HandLandmarkerListener listener = new HandLandmarkerListener(fragment.handLandmarkerHelper);
         MPImage image = new BitmapImageBuilder(Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888)).build();
         shadowOf(overlay).clearWasInvalidated();
 
@@ -123,7 +123,7 @@ public class HandLandmarksTest {
 
     @Test
     public void errorWithoutMessageOpensErrorDialog() {
-        new CameraErrorListener(fragment.imageAnalyzer).onError(new RuntimeException());
+        new CameraErrorListener(fragment.handLandmarkerHelper).onError(new RuntimeException());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         StringBuilder text = new StringBuilder();

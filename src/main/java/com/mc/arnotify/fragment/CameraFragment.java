@@ -96,9 +96,9 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
     public boolean notifyAppChecked;
     public final NotifyReceiver intentReceiver = new NotifyReceiver(this, 8);
 
-    public CameraConfig cameraSettings;
-    public OverlayController imageAnalyzer;
-    public CameraManager cameraManager;
+    public CameraConfig previewUseCase;
+    public OverlayController handLandmarkerHelper;
+    public CameraManager imageAnalysis;
 
     /**
      * Each branch runs its task on a new thread, never on the caller's. A null fileUri takes the
@@ -155,13 +155,13 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
 
     /**
      * Rebuilds the camera configuration when the display rotation no longer matches the stored
-     * one. If no camera manager exists yet, nothing is changed.
+     * one. If no image analysis exists yet, nothing is changed.
      */
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
 
-        CameraManager manager = cameraManager;
+        CameraManager manager = imageAnalysis;
         if (manager == null) {
             return;
         }
@@ -490,7 +490,7 @@ public final class CameraFragment extends Fragment implements CameraViewHost {
     @Override
     public void onPause() {
         super.onPause();
-        if (imageAnalyzer == null) {
+        if (handLandmarkerHelper == null) {
             return;
         }
         backgroundExecutor.execute(new CameraFragmentTask(this, 7));

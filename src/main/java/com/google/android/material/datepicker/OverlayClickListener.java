@@ -14,8 +14,8 @@ public final class OverlayClickListener implements View.OnClickListener {
     public final int kind;
     public final CameraFragment fragment;
 
-    public OverlayClickListener(CameraFragment cameraFragment, int i) {
-        this.kind = i;
+    public OverlayClickListener(CameraFragment cameraFragment, int kind) {
+        this.kind = kind;
         this.fragment = cameraFragment;
     }
 
