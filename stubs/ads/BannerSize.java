@@ -4,8 +4,6 @@ package ads;
 /** A banner size in dp. */
 public final class BannerSize {
 
-    /** The standard banner. */
-    public static final BannerSize DEFAULT = new BannerSize(320, 50);
     /** The size given when the screen height could not be read. */
     public static final BannerSize INVALID = new BannerSize(0, 0);
 

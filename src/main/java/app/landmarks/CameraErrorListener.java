@@ -2,8 +2,6 @@ package app.landmarks;
 
 import app.camera.work.TaskRunnable;
 
-import android.app.Activity;
-
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.mediapipe.tasks.core.ErrorListener;
@@ -29,13 +27,7 @@ public final class CameraErrorListener implements ErrorListener {
       }
       // viewHost must be a CameraFragment, or this cast throws.
       CameraFragment fragment = (CameraFragment) cameraViewHost;
-      FragmentActivity host = fragment.getActivity();
-      Activity activity;
-      if (host == null) {
-        activity = null;
-      } else {
-        activity = host;
-      }
+      FragmentActivity activity = fragment.getActivity();
       // The error is dropped when there is no activity to post to the UI thread.
       if (activity != null) {
         activity.runOnUiThread(new TaskRunnable(26, fragment, lastMessage));

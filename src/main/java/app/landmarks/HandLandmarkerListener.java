@@ -2,7 +2,6 @@ package app.landmarks;
 
 import app.camera.work.TaskRunnable;
 
-import android.app.Activity;
 import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
@@ -37,13 +36,7 @@ public final class HandLandmarkerListener implements OutputHandler.ResultListene
               CommonUtils.singletonListOf(result), inferenceTime, mpImage.getHeight(), mpImage.getWidth());
       // viewHost must be a CameraFragment, or this cast throws.
       CameraFragment fragment = (CameraFragment) cameraViewHost;
-      FragmentActivity host = fragment.getActivity();
-      Activity activity;
-      if (host == null) {
-        activity = null;
-      } else {
-        activity = host;
-      }
+      FragmentActivity activity = fragment.getActivity();
       // Without an activity the result is dropped silently.
       if (activity != null) {
         activity.runOnUiThread(new TaskRunnable(27, fragment, bundle));

@@ -40,10 +40,10 @@ public final class InitializeAdsCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Each call makes a fresh instance and runs it straight through, always returning Unit.
-        InitializeAdsCoroutine create = (InitializeAdsCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        InitializeAdsCoroutine coroutine = (InitializeAdsCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
 
         Unit unit = Unit.INSTANCE;
-        create.invokeSuspend(unit);
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
@@ -89,8 +89,8 @@ public final class InitializeAdsCoroutine extends SuspendLambda implements Funct
                 manager.client.setAdapterCreator(new AdapterCreator());
                 manager.requestConfiguration.getClass();
                 manager.requestConfiguration.getClass();
-            } catch (RemoteException e2) {
-                AdsLog.warn("MobileAdsSettingManager initialization failed", e2);
+            } catch (RemoteException e) {
+                AdsLog.warn("MobileAdsSettingManager initialization failed", e);
             }
             AdsFlags.loadFlags(activity);
             // Flag checks pick the background executor, the parallel executor or the calling

@@ -36,14 +36,9 @@ import insets.InsetsListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.CameraCallback;
 import callbacks.LifecycleCallbacks;
 
 import events.AdEventHandler;
-
-import info.AdInfo;
-
-import holders.AdInfoHolder;
 
 import binding.ActivityMainBinding;
 
@@ -78,7 +73,6 @@ public final class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Application application = getApplication();
-        int[] attributes = CameraCallback.attributes;
         application.registerActivityLifecycleCallbacks(new LifecycleCallbacks());
         View view = getLayoutInflater().inflate(R.layout.activity_main, null, false);
         // Every required child view must exist; the id of the first missing one is reported below
@@ -127,8 +121,6 @@ public final class MainActivity extends AppCompatActivity {
                             }
                             // Pixels to dp, e.g. 1080 px at density 3.0 gives 360 dp.
                             int widthDp = (int) (windowWidthPx / displayMetrics.density);
-                            BannerSize defaultSize = BannerSize.DEFAULT;
-                            AdInfo adInfo = AdInfoHolder.current;
                             // Falls back to the activity when there is no application context; -1
                             // marks a screen height that could not be read.
                             Resources resources = (getApplicationContext() != null ? getApplicationContext() : this)
